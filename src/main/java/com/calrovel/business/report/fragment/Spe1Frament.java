@@ -1,0 +1,403 @@
+package com.calrovel.business.report.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calrovel.business.report.HomeActivity;
+import com.calrovel.business.report.R;
+import com.calrovel.business.report.model.GSEntInfo;
+import com.calrovel.business.report.model.ReportInfo;
+import com.calrovel.business.report.view.AgSpinner;
+
+/**
+ * Form page for a GSEntInfo base record. Every field is reached by its fixed child index in mVg,
+ * so reordering the layout shifts which view each index hits and breaks the casts.
+ */
+public class Spe1Frament extends SpeBaseFragment {
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Fills the form 600 ms after the view exists. reportInfo and info are assigned only in
+        // initData, so the other methods rely on this post having run.
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                initData();
+            }
+        },600);
+    }
+
+    ReportInfo<Object> reportInfo;
+    GSEntInfo info;
+
+    void initData() {
+        // The activity is cast to HomeActivity, so this fragment works only when hosted there.
+        reportInfo = ((HomeActivity) getActivity()).getReportInfo();
+        info = (GSEntInfo) reportInfo.getBase();
+
+        // Rows 2, 4 and 6 are read-only header rows. The third child (index 2) of each is the text
+        // view.
+        for (int p = 2; p <=6; p+=2) {
+            ViewGroup vg = (ViewGroup) mVg.getChildAt(p);
+            TextView tv = (TextView) vg.getChildAt(2);
+            switch (p){
+                case 2:
+                    tv.setText(info.getAncheyear());
+                    break;
+                case 4:
+                    tv.setText(info.getEntname());
+                    break;
+                case 6:
+                    tv.setText(info.getRegno());
+            }
+        }
+
+        /**
+         * 联系方式
+         */
+        for (int p = 9; p <=18; p+=3) {
+            // Contact fields sit directly in mVg at every third child: 9 phone, 12 address, 15
+            // postal code, 18 email.
+            EditText et = (EditText) mVg.getChildAt(p);
+            switch (p) {
+                case 9:
+                    et.setText(info.getTel());
+                    break;
+                case 12:
+                    et.setText(info.getAddr());
+                    break;
+                case 15:
+                    et.setText(info.getPostalcode());
+                    break;
+                case 18:
+                    et.setText(info.getEmail());
+            }
+        }
+
+        /**
+         * 企业信息
+         */
+        for (int p = 21; p <=30; p+=3) {
+            AgSpinner vg = (AgSpinner) mVg.getChildAt(p);
+
+            switch (p) {
+                case 21:
+                    vg.setItems(ISNOITEMS);
+                    vg.setItemClickListener(new AgSpinner.ItemClickCallBack() {
+                        @Override
+                        public void callback(AgSpinner spinner, CharSequence text, int position) {
+                            // Only position 1 passes true here, while the initial call below
+                            // passes true for any stored value other than "0", including null.
+                            getHA().hiddenWebsite(position==1);
+                        }
+                    });
+                    vg.setSelectIndex2Int(info.getHaswebsite());
+                    getHA().hiddenWebsite(!"0".equals(info.getHaswebsite()));
+                    break;
+                case 24:
+                    vg.setItems(ISHAVA);
+                    vg.setItemClickListener(new AgSpinner.ItemClickCallBack() {
+                        @Override
+                        public void callback(AgSpinner spinner, CharSequence text, int position) {
+                            getHA().hiddenBrothers(position==1);
+                        }
+                    });
+                    vg.setSelectIndex2Int(info.getHasbrothers());
+                    getHA().hiddenBrothers(!"0".equals(info.getHasbrothers()));
+                    break;
+                case 27:
+                    vg.setItems(ISNOITEMS);
+                    vg.setItemClickListener(new AgSpinner.ItemClickCallBack() {
+                        @Override
+                        public void callback(AgSpinner spinner, CharSequence text, int position) {
+                            getHA().hiddenTransfer(position==1);
+                        }
+                    });
+                    vg.setSelectIndex2Int(info.getIstransfer());
+                    getHA().hiddenTransfer(!"0".equals(info.getIstransfer()));
+                    break;
+                case 30:
+                    vg.setItems(ITEMS2);
+                    // Opstate is saved as the selected index plus one (index 0 is stored as "1").
+                    // This is the only spinner load that passes the extra -1 argument.
+                    vg.setSelectIndex2Int(info.getOpstate(),-1);
+                    break;
+
+            }
+        }
+        // Child 36 holds the employee count. Its child 0 wraps the count EditText and its child 1
+        // is the publish RadioGroup.
+        ViewGroup vg = (ViewGroup) mVg.getChildAt(36);//从业人数部分
+        RadioGroup rg = (RadioGroup) vg.getChildAt(1);
+
+        initRg(info.getEmpnumispublish(),rg);
+
+        ViewGroup vg2 = (ViewGroup) vg.getChildAt(0);
+        EditText et2 = (EditText) vg2.getChildAt(0);
+        et2.setText(info.getEmpnum());
+
+        // The detail block at child 37 is shown and filled only when the report carries Djinfo.
+        // Otherwise it keeps its layout visibility.
+        if(reportInfo.getDjinfo()!=null){
+            /**
+             * 按个体户的不同,分别初始化数据
+             */
+            ViewGroup vg1 = (ViewGroup) mVg.getChildAt(37);
+            vg1.setVisibility(View.VISIBLE);
+
+            int l = vg1.getChildCount();
+            // Rows sit at 2, 5, 8 and 11. In each row, child 1 and child 3 are the paired
+            // EditTexts. The bound includes the child count itself.
+            for (int i = 2;i<=l;i+=3){
+
+                ViewGroup childAt = (ViewGroup) vg1.getChildAt(i);
+
+                EditText et = (EditText) childAt.getChildAt(1);
+                EditText et1 = (EditText) childAt.getChildAt(3);
+                switch (i){
+                    case 2:
+                        et.setText(info.getColgranum());
+                        et1.setText(info.getColemplnum());
+                        break;
+                    case 5:
+                        et.setText(info.getRetsolnum());
+                        et1.setText(info.getRetemplnum());
+                        break;
+                    case 8:
+                        et.setText(info.getDispernum());
+                        et1.setText(info.getDisemplnum());
+                        break;
+                    case 11:
+                        et.setText(info.getUnenum());
+                        et1.setText(info.getUneemplnum());
+                        break;
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Copies form values into info and validates them in page order. It stops at the first failing
+     * required field after calling cantSave, so fields before it are already written into info and
+     * only one error shows.
+     */
+    public void getValueFromRes() {
+        /**
+         * 联系方式
+         */
+        for (int p = 9; p <=18; p+=3) {
+            EditText et = (EditText) mVg.getChildAt(p);
+            String val = et.getText().toString();
+            // Clears an earlier error mark before re-checking.
+            et.setError(null);
+            switch (p) {
+                case 9:
+                    if(val.length()<1){
+                        show("企业联系电话不能为空", et);
+                        cantSave();
+                        return;
+                    }
+                    info.setTel(val);
+                    break;
+                case 12:
+                    if(val.length()<1){
+                        show("企业通信地址不能为空", et);
+                        cantSave();
+                        return;
+                    }
+                    info.setAddr(val);
+                    break;
+                case 15:
+                    if(val.length()<1){
+                        show("邮政编码不能为空", et);
+                        cantSave();
+                        return;
+                    }
+                    info.setPostalcode(val);
+                    break;
+                case 18:
+                    if(val.length()<1){
+                        show("电子邮箱不能为空", et);
+                        cantSave();
+                        return;
+                    }
+                    info.setEmail(val);
+                    break;
+            }
+        }
+
+        /**
+         * 企业信息
+         */
+        for (int p = 21; p <=30; p+=3) {
+            AgSpinner vg = (AgSpinner) mVg.getChildAt(p);
+
+            switch (p) {
+                case 21:
+                    if(vg.getSelectIndex()<0){
+                        show("请选择是否有网站或网店");
+                        cantSave();
+                        return;
+                    }
+                    // Stored as the raw index text, e.g. "0" or "1", which initData reads back as
+                    // the same index.
+                    info.setHaswebsite(String.valueOf(vg.getSelectIndex()));
+
+                    break;
+                case 24:
+                    if(vg.getSelectIndex()<0){
+                        show("请选择企业是否有投资信息或购买其他公司股权");
+                        cantSave();
+                        return;
+                    }
+                    info.setHasbrothers(String.valueOf(vg.getSelectIndex()));
+                    break;
+                case 27:
+                    if(vg.getSelectIndex()<0){
+                        show("请选择有限责任公司本年度是否发生股东股权转让");
+                        cantSave();
+                        return;
+                    }
+                    info.setIstransfer(String.valueOf(vg.getSelectIndex()));
+                    break;
+                case 30:
+                    if(vg.getSelectIndex()<0){
+                        show("请选择企业经营状态");
+                        cantSave();
+                        return;
+                    }
+                    // Index plus one, so the first item becomes "1". The matching load is in
+                    // initData.
+                    info.setOpstate(String.valueOf(vg.getSelectIndex()+1));
+                    break;
+
+            }
+        }
+        ViewGroup vg = (ViewGroup) mVg.getChildAt(36);//从业人数部分
+        RadioGroup rg = (RadioGroup) vg.getChildAt(1);
+
+        String empnumispublish = null;
+        // The first radio means published ("1") and the second means not ("0"). If neither is
+        // checked, saving is blocked.
+        if(((RadioButton)rg.getChildAt(0)).isChecked()){
+            empnumispublish="1";
+        }else if(((RadioButton)rg.getChildAt(1)).isChecked()){
+            empnumispublish="0";
+        }else {
+            show("请选择从业人数是否公示!");
+            cantSave();
+            return;
+        }
+        info.setEmpnumispublish(empnumispublish);
+
+        ViewGroup vg2 = (ViewGroup) vg.getChildAt(0);
+        EditText et2 = (EditText) vg2.getChildAt(0);
+        // The raw text goes into info before the emptiness check, so a blank count is still
+        // written.
+        info.setEmpnum(et2.getText().toString());
+        et2.setError(null);
+        if(info.getEmpnum().trim().length()<1){
+            show("从业人数不能为空",et2);
+            cantSave();
+        }else {
+            et2.setError(null);
+
+            // Sum of every filled detail entry. Empty entries count as zero.
+            int count = 0;//比较各类值之和
+
+            if(reportInfo.getDjinfo()!=null){
+                ViewGroup vg1 = (ViewGroup) mVg.getChildAt(37);
+                vg1.setVisibility(View.VISIBLE);
+
+                int l = vg1.getChildCount();
+                for (int i = 2;i<=l;i+=3){
+
+                    ViewGroup childAt = (ViewGroup) vg1.getChildAt(i);
+
+                    EditText et = (EditText) childAt.getChildAt(1);
+                    EditText et1 = (EditText) childAt.getChildAt(3);
+
+                    String val = et.getText().toString();
+                    String val1 = et1.getText().toString();
+                    // Entries must be decimal integers, since Integer.parseInt throws
+                    // NumberFormatException on anything else, including surrounding spaces.
+                    if(val.length()>0)
+                        count+=Integer.parseInt(val);
+
+                    if(val1.length()>0)
+                        count+=Integer.parseInt(val1);
+
+
+                    switch (i){
+                        case 2:
+                            info.setColgranum(val);
+                            info.setColemplnum(val1);
+                            break;
+                        case 5:
+                            info.setRetsolnum(val);
+                            info.setRetemplnum(val1);
+                            break;
+                        case 8:
+                            info.setDispernum(val);
+                            info.setDisemplnum(val1);
+                            break;
+                        case 11:
+                            info.setUnenum(val);
+                            info.setUneemplnum(val1);
+                            break;
+                    }
+
+                }
+            }
+
+
+            // Example: 2+3 in one row and 1 elsewhere gives 6, so an employee count of "5" blocks
+            // saving. Without Djinfo, count stays 0 and this only requires the count to parse.
+            if(count>Integer.parseInt(info.getEmpnum())){
+                cantSave();
+                show("经营者,雇工总人数不能大于从业人数",et2);
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.btn1:
+                // deal validates and copies first. savenext and saveclose are called afterwards
+                // whatever the save flag ends up as.
+                deal();
+                savenext("1");
+                break;
+            case R.id.btn2:
+                deal();
+                saveclose("1");
+                break;
+        }
+    }
+
+    private void deal() {
+        // Resets the save flag before validating, so a failure from an earlier click does not
+        // carry over. getValueFromRes turns it off through cantSave.
+        canSave();
+        getValueFromRes();
+        if(canbeSave()){
+            reportInfo.setBase(info);
+
+            // This local shadows the field. info is set on both the fragment's copy and the one
+            // the activity currently holds, then handed back to the activity.
+            ReportInfo<Object> reportInfo = getHA().getReportInfo();
+            reportInfo.setBase(info);
+            getHA().setReportInfo(reportInfo);
+        }
+    }
+}
