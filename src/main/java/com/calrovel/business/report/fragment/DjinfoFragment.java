@@ -99,7 +99,7 @@ public class DjinfoFragment extends ReportBaseFragment implements View.OnClickLi
 		djInfo.setNumparm(et.getText().toString());
 		
 		
-		if(djInfo.getNumparm().length()<0){
+		if(djInfo.getNumparm().length()<1){
 			show("不能为空", et);
 			cantSave();
 		}else{

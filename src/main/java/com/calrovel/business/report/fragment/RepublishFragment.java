@@ -71,7 +71,7 @@ public class RepublishFragment extends ReportBaseFragment implements View.OnClic
 
     public void republish() {
         mHandler.sendEmptyMessage(SHOW_PD);
-        new RepublishFragment.PostReportTask(1).execute("" + spinnerYear.getText().toString());
+        new CheckUserEstdate().execute("" + spinnerYear.getText().toString());
     }
 
     class PostReportTask extends AsyncTask<String, Void, ReportDef> {
