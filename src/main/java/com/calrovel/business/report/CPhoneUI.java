@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.calrovel.business.report.model.Conts;
 import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.framework.net.HttpSubmitHelper;
 
@@ -168,7 +169,7 @@ public class CPhoneUI extends Activity implements View.OnClickListener {
 			params.put("data", mGson.toJson(info));
 			ReportDef<String> rd = null;
 			try{
-				String msg = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/saveusermdi", params);
+				String msg = HttpSubmitHelper.POST(Conts.Url.SAVEUSERMDI, params);
 		        rd = (ReportDef<String>) mGson.fromJson(msg, ReportDef.class);	
 			}catch(Exception e){
 				rd = new ReportDef<String>();
@@ -201,7 +202,7 @@ public class CPhoneUI extends Activity implements View.OnClickListener {
 
 			ReportDef<String> rd = null;
 			try{
-				String msg = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/getloginuserinfo", params);
+				String msg = HttpSubmitHelper.POST(Conts.Url.GET_LOGIN_INFO, params);
 		        rd = (ReportDef<String>) mGson.fromJson(msg, ReportDef.class);	
 		        if(rd.entyname != null){
 		        	rd.report = msg;
@@ -232,7 +233,7 @@ public class CPhoneUI extends Activity implements View.OnClickListener {
 							String m1 = info.get("mobile");
 							if(m1 != null){
 								// show the registered number masked
-								phone1.setText(m1.substring(0, 3) + "****" + m1.substring(8));
+								phone1.setText(m1.substring(0, 3) + "****" + m1.substring(7));
 							}
 							findViewById(R.id.login).setOnClickListener(CPhoneUI.this);
 						}

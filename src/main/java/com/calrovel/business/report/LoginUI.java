@@ -24,6 +24,7 @@ import com.calrovel.business.report.model.EntLMInfo;
 import com.calrovel.business.report.model.FGSEntInfo;
 import com.calrovel.business.report.model.FZEntInfo;
 import com.calrovel.business.report.model.GSEntInfo;
+import com.calrovel.business.report.model.Conts;
 import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.business.report.model.ReportInfo;
 import com.calrovel.business.report.view.AgSpinner;
@@ -290,7 +291,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 			params.put("year", s[4]);
 			mReport = null;
 			try {
-				String JSON = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/report", params);
+				String JSON = HttpSubmitHelper.POST(Conts.Url.REPORT, params);
 				ReportDef rdf = mGson.fromJson(JSON, ReportDef.class);
 				if (rdf.code == 0) {
 					Type type = null;
@@ -398,7 +399,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 			params.put("year", s[4]);
 
 			try {
-				String JSON = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/login",
+				String JSON = HttpSubmitHelper.POST(Conts.Url.LOGIN,
 						params);
 				ReportDef rdf = mGson.fromJson(JSON, ReportDef.class);
 				return rdf;
@@ -480,7 +481,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
             ReportDef rdf = null;
 			try {
 				String JSON = HttpSubmitHelper.POST(
-						"http://gsxt.cqgs.gov.cn/smart/getloginuserinfo", params);
+						Conts.Url.GET_LOGIN_INFO, params);
 				rdf = mGson.fromJson(JSON, ReportDef.class);
 			} catch (Exception e) {
 				rdf = new ReportDef();
@@ -491,7 +492,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 				params.put("pripid", rdf.pripid);
 				try {
 					String JSON = HttpSubmitHelper.POST(
-							"http://gsxt.cqgs.gov.cn/smart/getRegcapcur", params);
+							Conts.Url.GETREGCAPCUR, params);
 					ReportDef r2 = mGson.fromJson(JSON, ReportDef.class);
 					regcaocru = r2.regcaocru;
 				} catch (Exception e) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.calrovel.business.report.model.Conts;
 import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.business.report.view.AgSpinner;
 import com.calrovel.framework.net.HttpSubmitHelper;
@@ -207,7 +208,7 @@ public class RegUI extends Activity implements View.OnClickListener {
             reqt.put("phonenum",params[0]);
             ReportDef msg=null;
             try {
-                String response = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/sendsmsg", reqt);
+                String response = HttpSubmitHelper.POST(Conts.Url.SENDSMSG, reqt);
                 msg = mGson.fromJson(response, ReportDef.class);
             }catch(Exception e){
                 msg = new ReportDef();
@@ -240,7 +241,7 @@ public class RegUI extends Activity implements View.OnClickListener {
         protected ReportDef doInBackground(String... v) {
             ReportDef msg=null;
             try {
-                String response = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/insertuser", params);
+                String response = HttpSubmitHelper.POST(Conts.Url.INSERTUSER, params);
                 msg = mGson.fromJson(response, ReportDef.class);
             }catch(Exception e){
                 msg = new ReportDef();
@@ -274,7 +275,7 @@ public class RegUI extends Activity implements View.OnClickListener {
             reqt.put("regno",params[0]);
             ReportDef detail=null;
             try {
-                String response = HttpSubmitHelper.POST("http://gsxt.cqgs.gov.cn/smart/getpublicenterprise", reqt);
+                String response = HttpSubmitHelper.POST(Conts.Url.GET_PUBLIC_ENTERPRISE, reqt);
                 detail = mGson.fromJson(response, ReportDef.class);
             }catch(Exception e){
                 detail = new ReportDef();

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.calrovel.business.report.HomeActivity;
 import com.calrovel.business.report.R;
+import com.calrovel.business.report.model.Conts;
 import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.business.report.model.ReportInfo;
 import com.calrovel.framework.net.HttpSubmitHelper;
@@ -237,7 +238,7 @@ public abstract class ReportBaseFragment extends Fragment {
 			params.put("year", values[1]);
 			try {
 				String result = HttpSubmitHelper
-						.POST("http://gsxt.cqgs.gov.cn/smart/rpsave", params);
+						.POST(Conts.Url.RPSAVE, params);
 
 				Gson mGson = new Gson();
 				reportDef = mGson.fromJson(result, ReportDef.class);

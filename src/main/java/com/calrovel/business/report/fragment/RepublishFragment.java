@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.calrovel.business.report.HomeActivity;
 import com.calrovel.business.report.R;
+import com.calrovel.business.report.model.Conts;
 import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.business.report.model.ReportInfo;
 import com.calrovel.business.report.view.AgSpinner;
@@ -117,7 +118,7 @@ public class RepublishFragment extends ReportBaseFragment implements View.OnClic
             params.put("year", values[0]);
             try {
                 String result = HttpSubmitHelper
-                        .POST("http://gsxt.cqgs.gov.cn/smart/rppublish", params);
+                        .POST(Conts.Url.RPPUBLISH, params);
 
                 Gson mGson = new Gson();
                 reportDef = mGson.fromJson(result, ReportDef.class);
@@ -184,7 +185,7 @@ public class RepublishFragment extends ReportBaseFragment implements View.OnClic
             params.put("year", strings[0]);
             try {
                 String result = HttpSubmitHelper
-                        .POST("http://gsxt.cqgs.gov.cn/smart/checkUserEstdate", params);
+                        .POST(Conts.Url.CHECKUSERESTDATE, params);
                 reportDef = mGson.fromJson(result, ReportDef.class);
             } catch (Exception e) {
                 reportDef = new ReportDef();
