@@ -13,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The app's start under Robolectric, its host here: opens the launcher activity, LoginUI, and
- * saves what its window shows to the PNG named by -Dstart.png (target/login.png by default).
+ * The app's start under Robolectric, its host here: starts the replacement server on loopback,
+ * opens the launcher activity, LoginUI, and saves what its window shows to the PNG named by
+ * -Dstart.png (target/login.png by default).
  * Run by name (see README); the test run does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ReportTesting.startServer();
         LoginUI ui = Robolectric.setupActivity(LoginUI.class);
         View root = ui.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
