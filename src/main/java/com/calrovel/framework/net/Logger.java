@@ -1,8 +1,10 @@
 package com.calrovel.framework.net;
 
+import android.util.Log;
+
 /**
- * Static logging facade. Every level goes through log(msg, tr), which currently discards
- * everything.
+ * Static logging facade. Every level goes through log(msg, tr), which writes to Android's log
+ * under TAG, with the calling method in front of the message.
  */
 public class Logger {
 
@@ -60,10 +62,14 @@ public class Logger {
 	 * Building Message
 	 */
 	protected static String buildMessage(String msg) {
-		// Frame 0 is buildMessage and frame 1 is its caller, so frame 2 is two calls up. Adding or
-		// removing a wrapper level changes which method is named.
-		StackTraceElement caller = new Throwable().fillInStackTrace()
-				.getStackTrace()[2];
+		// The caller is the first frame outside Logger, however many of its levels were passed.
+		StackTraceElement caller = null;
+		for (StackTraceElement frame : new Throwable().fillInStackTrace().getStackTrace()) {
+			caller = frame;
+			if (!Logger.class.getName().equals(frame.getClassName())) {
+				break;
+			}
+		}
 		return caller.getClassName() + "." + caller.getMethodName() + "(): "
 				+ msg;
 	}
@@ -72,8 +78,8 @@ public class Logger {
 		log(msg, null);
 	}
 
-	// Logging is disabled: messages are discarded.
 	public static void log(String msg, Throwable e) {
+		Log.d(TAG, buildMessage(msg), e);
 	}
 
 }

@@ -48,7 +48,8 @@ public class DateEditText extends EditText implements View.OnClickListener,
 	}
 
 	void initClickListener() {
-		setEnabled(false);
+		// Not focusable, so no keyboard opens; a disabled view would ignore the tap too.
+		setFocusable(false);
 		setBackgroundResource(R.drawable.sp_full_bg);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setClickable(true);
