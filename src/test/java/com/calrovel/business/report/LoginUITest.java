@@ -44,7 +44,7 @@ public class LoginUITest {
         LoginUI ui = ReportTesting.fillLogin("500000000000003");
         assertEquals("示例有限责任公司3", ((TextView) ui.findViewById(R.id.markname)).getText().toString());
 
-        ReportTesting.leave((EditText) ui.findViewById(R.id.ucode), "500000000000010");
+        ReportTesting.leave((EditText) ui.findViewById(R.id.ucode), "500000000000012");
         ReportTesting.waitFor(() -> ((TextView) ui.findViewById(R.id.uname)).getText().length() == 0);
         assertEquals("", ((TextView) ui.findViewById(R.id.markname)).getText().toString());
         assertEquals("该市场主体尚未联络员注册，请点击左上角联络员注册按钮进行注册", ShadowToast.getTextOfLatestToast());
