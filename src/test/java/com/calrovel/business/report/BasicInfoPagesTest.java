@@ -11,19 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.calrovel.business.report.view.AgSpinner;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,14 +34,6 @@ public class BasicInfoPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
-    /** Chooses an item from the spinner's drop-down list. */
-    static void pick(AgSpinner spinner, int position) {
-        spinner.performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(ViewGroup group, int child, String text) {
         ((EditText) group.getChildAt(child)).setText(text);
     }
@@ -55,8 +43,7 @@ public class BasicInfoPagesTest {
     }
 
     static JsonObject saved(String regno) {
-        String json = ReportTesting.post("report", ReportTesting.login(regno));
-        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("report").getAsJsonObject("base");
+        return ReportTesting.saved(regno).getAsJsonObject("base");
     }
 
     static String field(JsonObject base, String name) {
@@ -98,7 +85,7 @@ public class BasicInfoPagesTest {
 
         refused(page, R.id.btn1, "联系电话不能为空");
         type(lvg1, 10, "023-61234567");
-        pick((AgSpinner) lvg1.getChildAt(13), 0);
+        ReportTesting.choose(lvg1.getChildAt(13), 0);
         type(row(lvg1, 15), 1, "-12.5");
         type(row(lvg3, 1), 0, "3");
         type(row(lvg3, 4), 1, "2");
@@ -141,10 +128,10 @@ public class BasicInfoPagesTest {
             type(ps, 18, "a@b.cn");
             for (int i = 21; i <= 27; i += 3) {
                 if (ps.getChildAt(i).getVisibility() == View.VISIBLE) {
-                    pick((AgSpinner) ps.getChildAt(i), 1);
+                    ReportTesting.choose(ps.getChildAt(i), 1);
                 }
             }
-            pick((AgSpinner) ps.getChildAt(30), 1);
+            ReportTesting.choose(ps.getChildAt(30), 1);
             type(ps, 33, "12");
             type(row(row(ps, 36), 0), 0, "5");
             type(row(row(ps, 37), 2), 1, "2");
@@ -183,7 +170,7 @@ public class BasicInfoPagesTest {
 
         type(lvg1, 8, "023-61234567");
         type(lvg1, 11, "a@b.cn");
-        pick((AgSpinner) lvg1.getChildAt(14), 1);
+        ReportTesting.choose(lvg1.getChildAt(14), 1);
         type(lvg3, 1, "10");
         type(lvg3, 4, "12");
         type(lvg3, 7, "2");
@@ -213,8 +200,8 @@ public class BasicInfoPagesTest {
         for (int i = 9; i <= 18; i += 3) {
             type(ps, i, "1");
         }
-        pick((AgSpinner) ps.getChildAt(21), 1);
-        pick((AgSpinner) ps.getChildAt(30), 0);
+        ReportTesting.choose(ps.getChildAt(21), 1);
+        ReportTesting.choose(ps.getChildAt(30), 0);
         ((RadioGroup) row(ps, 36).getChildAt(1)).getChildAt(0).performClick();
         type(row(row(ps, 36), 0), 0, "1");
         page.findViewById(R.id.btn1).performClick();

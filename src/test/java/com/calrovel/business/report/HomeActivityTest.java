@@ -1,6 +1,5 @@
 package com.calrovel.business.report;
 
-import static com.calrovel.business.report.BasicInfoPagesTest.pick;
 import static com.calrovel.business.report.BasicInfoPagesTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import com.calrovel.business.report.fragment.RepublishFragment;
 import com.calrovel.business.report.model.EntGTInfo;
 import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.business.report.model.ReportInfo;
-import com.calrovel.business.report.view.AgSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +82,7 @@ public class HomeActivityTest {
         settle();
         ViewGroup ps = home.adapter.getItem(0).getView().findViewById(R.id.ps);
         for (int i : new int[] {21, 24, 27}) {
-            pick((AgSpinner) ps.getChildAt(i), 0);
+            ReportTesting.choose(ps.getChildAt(i), 0);
         }
         assertEquals(Arrays.asList("基本信息", "股东及出资信息", "资产状况信息", "对外担保信息", "提交并公示"),
                 tabs(home, true));
@@ -95,7 +93,7 @@ public class HomeActivityTest {
         back(home, 0);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.left).getVisibility());
 
-        pick((AgSpinner) ps.getChildAt(21), 1);
+        ReportTesting.choose(ps.getChildAt(21), 1);
         assertEquals(View.VISIBLE, home.radioButtons.get(1).getVisibility());
     }
 }

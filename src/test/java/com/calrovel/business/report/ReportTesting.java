@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrovel.business.report.model.Conts;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
@@ -113,6 +116,19 @@ public final class ReportTesting {
         }
     }
 
+    /** The report that the server keeps for that enterprise and last year. */
+    public static JsonObject saved(String regno) {
+        return JsonParser.parseString(post("report", login(regno))).getAsJsonObject().getAsJsonObject("report");
+    }
+
+    /** Taps an item of the AgSpinner's drop-down list. */
+    public static void choose(View spinner, int item) {
+        spinner.performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper, with short real sleeps, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -136,7 +152,7 @@ public final class ReportTesting {
     public static void leave(EditText field, String text) {
         field.requestFocus();
         field.setText(text);
-        field.focusSearch(android.view.View.FOCUS_DOWN).requestFocus();
+        field.focusSearch(View.FOCUS_DOWN).requestFocus();
     }
 
     /** Fills LoginUI with that enterprise's contact (the look-up fills the name) for last year. */

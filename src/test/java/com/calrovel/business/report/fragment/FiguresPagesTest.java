@@ -22,7 +22,6 @@ import com.calrovel.business.report.R;
 import com.calrovel.business.report.ReportTesting;
 import com.calrovel.business.report.view.AgSpinner;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,12 +49,6 @@ public class FiguresPagesTest {
         final Fragment page = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter()).getItem(index);
         ReportTesting.waitFor(() -> page.getView() != null);
         return (T) page;
-    }
-
-    /** The saved report of that enterprise for last year, as the server keeps it. */
-    static JsonObject saved(String regno) {
-        return JsonParser.parseString(ReportTesting.post("report", ReportTesting.login(regno)))
-                .getAsJsonObject().getAsJsonObject("report");
     }
 
     /** Saves sections of a report on the server, as an earlier session of the app would have. */
@@ -106,13 +99,13 @@ public class FiguresPagesTest {
         figure(ps, 6, "-3", true);
         page.getView().findViewById(R.id.btn1).performClick();
         assertEquals("请选择主营业务收入增长率（%）是否公示!", toast());
-        assertEquals(null, saved("500000000000004").getAsJsonObject("mNFzentproinfo").get("ratgro"));
+        assertEquals(null, ReportTesting.saved("500000000000004").getAsJsonObject("mNFzentproinfo").get("ratgro"));
 
         figure(ps, 4, "5.5", false);
         page.getView().findViewById(R.id.btn1).performClick();
         saveDone();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
-        JsonObject got = saved("500000000000004").getAsJsonObject("mNFzentproinfo");
+        JsonObject got = ReportTesting.saved("500000000000004").getAsJsonObject("mNFzentproinfo");
         assertEquals("12", got.get("vendinc").getAsString());
         assertEquals("5.5", got.get("ratgro").getAsString());
         assertEquals("0", got.get("ratgroispublish").getAsString());
@@ -132,18 +125,18 @@ public class FiguresPagesTest {
         figure(ps, 7, "100.5", true);
         page.getView().findViewById(R.id.btn2).performClick();
         assertEquals("主营业务收入不能大于营业总收入", toast());
-        assertEquals(null, saved("500000000000001").getAsJsonObject("means").get("maibusinc"));
+        assertEquals(null, ReportTesting.saved("500000000000001").getAsJsonObject("means").get("maibusinc"));
 
         figure(ps, 7, "100", true);
         page.getView().findViewById(R.id.btn2).performClick();
         saveDone();
         assertEquals("确认退出？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        assertEquals("100", saved("500000000000001").getAsJsonObject("means").get("maibusinc").getAsString());
+        assertEquals("100", ReportTesting.saved("500000000000001").getAsJsonObject("means").get("maibusinc").getAsString());
     }
 
     @Test
     public void partyPageRefusesEmptyOrTooManyMembersAndSaves() {
-        JsonObject earlier = saved("500000000000007");
+        JsonObject earlier = ReportTesting.saved("500000000000007");
         earlier.getAsJsonObject("base").addProperty("empnum", "3");
         presave("500000000000007", "1", earlier);
         HomeActivity home = ReportTesting.openReport("500000000000007");
@@ -158,14 +151,14 @@ public class FiguresPagesTest {
         count.setText("4");
         v.findViewById(R.id.btn2).performClick();
         assertEquals("不能大于“基本信息”页面中所填从业人数", toast());
-        assertEquals(0, saved("500000000000007").getAsJsonObject("djinfo").size());
+        assertEquals(0, ReportTesting.saved("500000000000007").getAsJsonObject("djinfo").size());
 
         count.setText("3");
         ((AgSpinner) ps.getChildAt(6)).setSelectIndex(2);
         ((CheckBox) ((ViewGroup) ps.getChildAt(8)).getChildAt(1)).setChecked(true);
         v.findViewById(R.id.btn2).performClick();
         saveDone();
-        JsonObject got = saved("500000000000007").getAsJsonObject("djinfo");
+        JsonObject got = ReportTesting.saved("500000000000007").getAsJsonObject("djinfo");
         assertEquals("3", got.get("numparm").getAsString());
         assertEquals("3", got.get("parlns").getAsString());
         assertEquals("1", got.get("resparmsign").getAsString());

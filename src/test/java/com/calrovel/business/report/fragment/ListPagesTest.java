@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,12 +23,10 @@ import com.calrovel.business.report.R;
 import com.calrovel.business.report.ReportTesting;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,11 +94,11 @@ public class ListPagesTest {
         ViewGroup rows = load(T3, "网站或网店信息", 0);
         save("基本信息页中选择有网站或网店，请至少填写一组数据");
         View a = add(rows), b = add(rows);
-        choose(a.findViewById(R.id.nettype), 1);
+        ReportTesting.choose(a.findViewById(R.id.nettype), 1);
         type(a, R.id.name, "旗舰店");
         save("网址不能为空");
         type(a, R.id.content, "shop.example.cn");
-        choose(b.findViewById(R.id.nettype), 0);
+        ReportTesting.choose(b.findViewById(R.id.nettype), 0);
         type(b, R.id.name, "官网");
         type(b, R.id.content, "www.example.cn");
         save("保存成功");
@@ -211,11 +208,11 @@ public class ListPagesTest {
         type(a, R.id.db01, "甲银行");
         save("债务人不能为空");
         type(a, R.id.db02, "乙公司");
-        choose(a.findViewById(R.id.db03), 0);
+        ReportTesting.choose(a.findViewById(R.id.db03), 0);
         type(a, R.id.db04, "50");
         pick(a.findViewById(R.id.db041), 2024, 3, 1);
         pick(a.findViewById(R.id.db042), 2024, 2, 1);
-        choose(a.findViewById(R.id.t1), 1);
+        ReportTesting.choose(a.findViewById(R.id.t1), 1);
         a.findViewById(R.id.cb2).performClick();
         a.findViewById(R.id.cb6).performClick();
         save("日期必须小于结束日期");
@@ -304,13 +301,6 @@ public class ListPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps an item of the AgSpinner's drop-down list. */
-    static void choose(View spinner, int item) {
-        spinner.performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.performItemClick(null, item, item);
-    }
-
     /** The texts of the checked boxes, as the page stores them. */
     static String checked(ViewGroup boxes) {
         StringBuilder s = new StringBuilder();
@@ -324,8 +314,7 @@ public class ListPagesTest {
     }
 
     static JsonArray saved(String regno, String key) {
-        String json = ReportTesting.post("report", ReportTesting.login(regno));
-        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("report").getAsJsonArray(key);
+        return ReportTesting.saved(regno).getAsJsonArray(key);
     }
 
     static String get(JsonArray list, int i, String key) {
