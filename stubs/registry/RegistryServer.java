@@ -118,13 +118,19 @@ public class RegistryServer {
         return ent == null || !ent.has("contact") ? null : ent.getAsJsonObject("contact");
     }
 
-    private JsonObject publicEnterprise(Map<String, String> p) {
-        JsonObject ent = enterprises.get(p.get("regno"));
+    /** Why that enterprise can't register a contact: unknown, or it has one already; else null. */
+    private JsonObject unregistrable(JsonObject ent) {
         if (ent == null) {
             return answer(-1, "未查询到该注册号的市场主体");
         }
-        if (ent.has("contact")) {
-            return answer(-3, "该市场主体已注册联络员");
+        return ent.has("contact") ? answer(-3, "该市场主体已注册联络员") : null;
+    }
+
+    private JsonObject publicEnterprise(Map<String, String> p) {
+        JsonObject ent = enterprises.get(p.get("regno"));
+        JsonObject refused = unregistrable(ent);
+        if (refused != null) {
+            return refused;
         }
         JsonObject a = answer(0, null);
         a.addProperty("name", str(ent, "name"));
@@ -147,11 +153,9 @@ public class RegistryServer {
 
     private JsonObject insertUser(Map<String, String> p) {
         JsonObject ent = enterprises.get(p.get("regno"));
-        if (ent == null) {
-            return answer(-1, "未查询到该注册号的市场主体");
-        }
-        if (ent.has("contact")) {
-            return answer(-3, "该市场主体已注册联络员");
+        JsonObject refused = unregistrable(ent);
+        if (refused != null) {
+            return refused;
         }
         if (!smsMatches(p.get("phone"), p.get("phonecaptcha"))) {
             return answer(-4, "手机验证码不正确");
