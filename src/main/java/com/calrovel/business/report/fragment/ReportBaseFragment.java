@@ -24,8 +24,6 @@ import com.calrovel.business.report.model.ReportDef;
 import com.calrovel.business.report.model.ReportInfo;
 import com.calrovel.framework.net.HttpSubmitHelper;
 
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -174,20 +172,14 @@ public abstract class ReportBaseFragment extends Fragment {
 	public void savenext(String parts) {
 		if (cansave) {
 			mHandler.sendEmptyMessage(SHOW_PD);
-			Calendar c = Calendar.getInstance();
-			c.setTime(new Date());
-			c.add(Calendar.YEAR, -1);
-			new PostReportTask(0).execute(parts, c.get(Calendar.YEAR) + "");
+			new PostReportTask(0).execute(parts);
 		}
 	}
 
 	public void saveclose(String parts) {
 		if (cansave) {
 			mHandler.sendEmptyMessage(SHOW_PD);
-			Calendar c = Calendar.getInstance();
-			c.setTime(new Date());
-			c.add(Calendar.YEAR, -1);
-			new PostReportTask(1).execute(parts, c.get(Calendar.YEAR) + "");
+			new PostReportTask(1).execute(parts);
 		}
 	}
 
@@ -235,7 +227,6 @@ public abstract class ReportBaseFragment extends Fragment {
 			params.putAll(((HomeActivity) getActivity()).getBaseAuthInfo());
 			params.put("parts", values[0]);
 			params.put("report", reportJSON);
-			params.put("year", values[1]);
 			try {
 				String result = HttpSubmitHelper
 						.POST(Conts.Url.RPSAVE, params);

@@ -22,6 +22,7 @@ import com.calrovel.business.report.R;
 import com.calrovel.business.report.ReportTesting;
 import com.calrovel.business.report.view.AgSpinner;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -163,5 +164,22 @@ public class FiguresPagesTest {
         assertEquals("3", got.get("parlns").getAsString());
         assertEquals("1", got.get("resparmsign").getAsString());
         assertEquals("0", got.get("resparsecsign").getAsString());
+    }
+
+    @Test
+    public void pageSavesIntoTheYearChosenAtLogin() {
+        JsonObject lastYear = ReportTesting.saved("500000000000011");
+        HomeActivity home = ReportTesting.openReport("500000000000011", "2021");
+        DjinfoFragment page = openPage(home, 4);
+        ViewGroup ps = page.getView().findViewById(R.id.ps);
+        ((EditText) ps.getChildAt(3)).setText("2");
+        ((AgSpinner) ps.getChildAt(6)).setSelectIndex(1);
+        page.getView().findViewById(R.id.btn1).performClick();
+        saveDone();
+        Map<String, String> p = ReportTesting.login("500000000000011");
+        p.put("year", "2021");
+        JsonObject got = JsonParser.parseString(ReportTesting.post("report", p)).getAsJsonObject().getAsJsonObject("report");
+        assertEquals("2", got.getAsJsonObject("djinfo").get("numparm").getAsString());
+        assertEquals(lastYear, ReportTesting.saved("500000000000011"));
     }
 }
