@@ -482,6 +482,7 @@ public class HomeActivity extends FragmentActivity implements
 		mRadioButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.navigation_checked_bg);
 		mRadioButton.setTextColor(Color.rgb(3, 122, 178));
 		mRadioButton.setChecked(true);
+		lastokid = mRadioButton.getId();
 	}
 
 	@Override

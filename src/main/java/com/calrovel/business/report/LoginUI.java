@@ -402,7 +402,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 				String JSON = HttpSubmitHelper.POST(Conts.Url.LOGIN,
 						params);
 				ReportDef rdf = mGson.fromJson(JSON, ReportDef.class);
-				return rdf;
+				return rdf != null ? rdf : new ReportDef();
 			} catch (Exception e) {
 
 			}

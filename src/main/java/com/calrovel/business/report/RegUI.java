@@ -132,7 +132,7 @@ public class RegUI extends Activity implements View.OnClickListener {
 
         t = cName.getText().toString();
         if (t.length() < 1) {
-            fId.setError("请根据营业执照注册号获取单位名称!");
+            uCode.setError("请根据营业执照注册号获取单位名称!");
             return;
         }
         params.put("name", t);

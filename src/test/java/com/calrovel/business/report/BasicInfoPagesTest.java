@@ -91,6 +91,8 @@ public class BasicInfoPagesTest {
         type(row(lvg3, 4), 1, "2");
         type(row(lvg3, 16), 4, "2");
         refused(page, R.id.btn1, "经营者,雇工总人数不能大于从业人数");
+        type(row(lvg3, 16), 4, "99999999999");
+        refused(page, R.id.btn1, "人数填写有误");
         assertNull(field(saved(regno), "tel"));
 
         type(row(lvg3, 16), 4, "1");
@@ -138,6 +140,9 @@ public class BasicInfoPagesTest {
             type(row(row(ps, 37), 11), 3, "3");
             refused(page, R.id.btn1, "请选择从业人数是否公示!");
             ((RadioGroup) row(ps, 36).getChildAt(1)).getChildAt(1).performClick();
+            type(row(row(ps, 36), 0), 0, "99999999999");
+            refused(page, R.id.btn1, "人数填写有误");
+            type(row(row(ps, 36), 0), 0, "5");
             saves(page, R.id.btn1);
             assertEquals(1, home.mViewPager.getCurrentItem());
 
@@ -151,6 +156,21 @@ public class BasicInfoPagesTest {
             assertEquals(shown[t][2] ? "12" : null, field(base, "membershipfun"));
             assertEquals(shown[t][3] ? "3" : null, field(base, "uneemplnum"));
         }
+    }
+
+    @Test
+    public void aPageNotYetFilledSavesNothingAndLeavingCancelsItsFilling() {
+        String regno = "500000000000006";
+        View page = ReportTesting.openReport(regno).adapter.getItem(0).getView();
+        type(page.findViewById(R.id.ps), 9, "023-61234567");
+        page.findViewById(R.id.btn1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportTesting.homeController.pause().stop().destroy();
+        settle();
+        assertNull(field(saved(regno), "tel"));
+        ReportTesting.openReport("500000000000000");
+        ReportTesting.homeController.pause().stop().destroy();
+        settle();
     }
 
     @Test

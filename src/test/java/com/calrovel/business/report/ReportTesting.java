@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
@@ -167,6 +168,9 @@ public final class ReportTesting {
         return ui;
     }
 
+    /** The controller of the HomeActivity that openReport opened last. */
+    static ActivityController<HomeActivity> homeController;
+
     public static HomeActivity openReport(String regno) {
         return openReport(regno, null);
     }
@@ -188,7 +192,8 @@ public final class ReportTesting {
         ui.findViewById(R.id.login).performClick();
         waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null);
         Intent it = shadowOf(ui).getNextStartedActivity();
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, it).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, it).setup();
+        final HomeActivity home = homeController.get();
         waitFor(() -> home.isFinishing() || (home.adapter != null && home.mViewPager.getAdapter() != null
                 && home.mListFrag.get(0).getView() != null));
         return home;

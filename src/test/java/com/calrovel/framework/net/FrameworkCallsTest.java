@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
+import com.calrovel.business.report.view.AgSpinner;
 import com.calrovel.business.report.view.DateEditText;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,5 +115,22 @@ public class FrameworkCallsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2024-01-05", field.getText().toString());
+    }
+
+    @Test
+    public void agSpinnerListsTheItemsItHoldsNow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AgSpinner spinner = new AgSpinner(activity);
+        activity.setContentView(spinner);
+        spinner.setItems(new String[] {"否", "是"});
+        spinner.performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
+        spinner.setItems(new String[] {"开业", "歇业", "清算"});
+        spinner.performClick();
+        ListView list = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 2);
+        assertEquals("清算", spinner.getText().toString());
+        assertEquals(2, spinner.getSelectIndex());
     }
 }

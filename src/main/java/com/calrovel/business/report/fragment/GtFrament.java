@@ -52,7 +52,12 @@ public class GtFrament extends ReportBaseFragment implements View.OnClickListene
     private Button btnSaveClose;
 	private void deal() {
 		canSave();
-		getValueFromRes();
+		try {
+			getValueFromRes();
+		} catch (NumberFormatException e) {
+			cantSave();
+			show("人数填写有误");
+		}
 		
 		
 		if(canbeSave()){
@@ -281,7 +286,8 @@ public class GtFrament extends ReportBaseFragment implements View.OnClickListene
 		
 		i=4;
 		// The total adds both columns of all five rows, and empty fields count as 0. Non-empty
-		// fields must hold only an int, or parseInt throws. For example, rows 1+4 and 2+0 give 7.
+		// fields must hold only an int, or parseInt throws and deal() refuses the save. For
+		// example, rows 1+4 and 2+0 give 7.
 		int total=0;
 		int j=vg3.getChildCount();
 		while(i<=j) {

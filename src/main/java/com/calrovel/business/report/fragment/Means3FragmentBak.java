@@ -157,7 +157,7 @@ public class Means3FragmentBak extends ReportBaseFragment implements View.OnClic
         EditText _042 = (EditText) vg.findViewById(R.id.db042);
         mnFzentproinfo.setVouchee(_01.getText().toString());//对外提供保证担保信息
         mnFzentproinfo.setVoucheeispublish(_010.isChecked() ? "1" : "0");//对外提供保证担保信息是否公示
-        mnFzentproinfo.setModeofguaranty(r1.isChecked() ? "0" : "1");//保证方式
+        mnFzentproinfo.setModeofguaranty(r1.isChecked() ? "1" : "0");//保证方式
         mnFzentproinfo.setModeofguarantyispublish(_020.isChecked() ? "1" : "0");//保证方式是否公示
         mnFzentproinfo.setWarrantycoverage(_03.getText().toString());//保证范围
         mnFzentproinfo.setWarrantycoverageispublish(_030.isChecked() ? "1" : "0");//保证范围是否公示
@@ -167,8 +167,8 @@ public class Means3FragmentBak extends ReportBaseFragment implements View.OnClic
     }
 
     /**
-     * Only btn1 is handled. It stores the values into both report references and then moves to the
-     * next page.
+     * Both buttons store the values into both report references. btn1 then moves to the next page;
+     * btn2 saves and asks to close.
      */
     @Override
     public void onClick(View v) {
@@ -179,6 +179,14 @@ public class Means3FragmentBak extends ReportBaseFragment implements View.OnClic
                 ((HomeActivity) getActivity()).getReportInfo().setMNFzentproinfo(mnFzentproinfo);
                 print(reportInfo);
                 ((HomeActivity) getActivity()).setNext();
+                break;
+            case R.id.btn2:
+                getValueFromRes();
+                reportInfo.setMNFzentproinfo(mnFzentproinfo);
+                ((HomeActivity) getActivity()).getReportInfo().setMNFzentproinfo(mnFzentproinfo);
+                canSave();
+                saveclose("16");
+                break;
         }
     }
 }

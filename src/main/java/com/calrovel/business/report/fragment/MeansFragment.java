@@ -149,7 +149,7 @@ public class MeansFragment extends ReportBaseFragment implements View.OnClickLis
             String val = et.getText().toString();
             String lbl = ((TextView) vg.getChildAt(0)).getText().toString().replaceAll("\n", "").replaceAll("：", "").replaceAll(":", "");
 
-            if (val.length() < 1) {
+            if (val.length() < 1 || "-".equals(val)) {
                 show(lbl + "不能为空", et);
                 cantSave();
                 // The break leaves the remaining rows unread. A missing publish choice returns

@@ -137,7 +137,7 @@ public class MeansFragment0 extends ReportBaseFragment implements View.OnClickLi
                     break;
                 case 3:
                     means.setVendinc(val);
-                    if (means.getVendinc().length() < 1) {
+                    if (means.getVendinc().length() < 1 || "-".equals(val)) {
                         show("纳税金额不能为空", et);
                         cantSave();
                         return;

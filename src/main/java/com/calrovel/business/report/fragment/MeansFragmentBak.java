@@ -237,7 +237,7 @@ public class MeansFragmentBak extends ReportBaseFragment implements View.OnClick
 		means.setVouchee(etDb01.getText().toString());
 		means.setVoucheeispublish(cbDb010.isChecked() ? "1" :"0");
 		
-		means.setModeofguaranty(rbDb021.isChecked() ?"0":"1");
+		means.setModeofguaranty(rbDb021.isChecked() ?"1":"0");
 		means.setModeofguarantyispublish(cbDb020.isChecked() ?"1":"0");
 		
 		means.setWarrantycoverage(etDb03.getText().toString());
@@ -260,6 +260,13 @@ public class MeansFragmentBak extends ReportBaseFragment implements View.OnClick
 				((HomeActivity) getActivity()).getReportInfo().setMeans(means);
 			}
 			((HomeActivity) getActivity()).setNext();
+			break;
+		case R.id.btn2:
+			canSave();
+			getValueFromRes();
+			reportInfo.setMeans(means);
+			((HomeActivity) getActivity()).getReportInfo().setMeans(means);
+			saveclose("4");
 			break;
 		}
 	}

@@ -107,6 +107,12 @@ public abstract class ReportBaseFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		mainHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * 小箭头字
 	 */
@@ -236,7 +242,7 @@ public abstract class ReportBaseFragment extends Fragment {
 			} catch (Exception e) {
 				reportDef = new ReportDef();
 			}
-			return reportDef;
+			return reportDef != null ? reportDef : new ReportDef();
 		}
 
 		@Override

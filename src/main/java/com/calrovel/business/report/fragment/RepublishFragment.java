@@ -125,7 +125,7 @@ public class RepublishFragment extends ReportBaseFragment implements View.OnClic
             } catch (Exception e) {
                 reportDef = new ReportDef();
             }
-            return reportDef;
+            return reportDef != null ? reportDef : new ReportDef();
         }
 
         @Override

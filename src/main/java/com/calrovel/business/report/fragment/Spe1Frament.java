@@ -327,8 +327,8 @@ public class Spe1Frament extends SpeBaseFragment {
 
                     String val = et.getText().toString();
                     String val1 = et1.getText().toString();
-                    // Entries must be decimal integers, since Integer.parseInt throws
-                    // NumberFormatException on anything else, including surrounding spaces.
+                    // Entries must be decimal integers within int, since Integer.parseInt throws
+                    // NumberFormatException on anything else, which deal() refuses.
                     if(val.length()>0)
                         count+=Integer.parseInt(val);
 
@@ -371,6 +371,8 @@ public class Spe1Frament extends SpeBaseFragment {
 
     @Override
     public void onClick(View view) {
+        // Nothing is read or saved until initData has filled the page.
+        if (info == null) return;
         switch (view.getId()){
             case R.id.btn1:
                 // deal validates and copies first. savenext and saveclose are called afterwards
@@ -389,7 +391,12 @@ public class Spe1Frament extends SpeBaseFragment {
         // Resets the save flag before validating, so a failure from an earlier click does not
         // carry over. getValueFromRes turns it off through cantSave.
         canSave();
-        getValueFromRes();
+        try {
+            getValueFromRes();
+        } catch (NumberFormatException e) {
+            cantSave();
+            show("人数填写有误");
+        }
         if(canbeSave()){
             reportInfo.setBase(info);
 

@@ -312,8 +312,8 @@ public class Spe2Frament extends SpeBaseFragment {
 
                     String val = et.getText().toString();
                     String val1 = et1.getText().toString();
-                    // Entries must be decimal integers, since Integer.parseInt throws
-                    // NumberFormatException on anything else.
+                    // Entries must be decimal integers within int, since Integer.parseInt throws
+                    // NumberFormatException on anything else, which deal() refuses.
                     if(val.length()>0)
                         count+=Integer.parseInt(val);
 
@@ -356,6 +356,8 @@ public class Spe2Frament extends SpeBaseFragment {
 
     @Override
     public void onClick(View view) {
+        // Nothing is read or saved until initData has filled the page.
+        if (info == null) return;
         switch (view.getId()){
             case R.id.btn1:
                 // savenext and saveclose are called after deal whatever the save flag ends up as.
@@ -372,7 +374,12 @@ public class Spe2Frament extends SpeBaseFragment {
     private void deal() {
         // Resets the save flag before validating. getValueFromRes turns it off through cantSave.
         canSave();
-        getValueFromRes();
+        try {
+            getValueFromRes();
+        } catch (NumberFormatException e) {
+            cantSave();
+            show("人数填写有误");
+        }
         if(canbeSave()){
             reportInfo.setBase(info);
 

@@ -307,6 +307,8 @@ public class Spe3Frament extends SpeBaseFragment {
 	@Override
 	public void onClick(View v) {
 
+		// Nothing is read or saved until initData has filled the page.
+		if (info == null) return;
 		switch (v.getId()) {
 		case R.id.btn1:
 			deal();
@@ -329,7 +331,12 @@ public class Spe3Frament extends SpeBaseFragment {
 
 		canSave();
 
-		getValueFromRes();
+		try {
+			getValueFromRes();
+		} catch (NumberFormatException e) {
+			cantSave();
+			show("人数填写有误");
+		}
 
 		if (canbeSave()) {
 

@@ -5,7 +5,7 @@ public class Conts {
     public static class Url {
         // The registry's address; the system property report.service points it elsewhere (e.g. the
         // replacement server on this machine).
-        public static final String SERVICE = System.getProperty("report.service", "http://gsxt.cqgs.gov.cn/");
+        public static final String SERVICE = System.getProperty("report.service", "https://gsxt.cqgs.gov.cn/");
         public static final String SAVEUSERMDI = SERVICE + "smart/saveusermdi";
         public static final String GET_LOGIN_INFO = SERVICE + "smart/getloginuserinfo";
         public static final String GET_PUBLIC_ENTERPRISE = SERVICE + "smart/getpublicenterprise";

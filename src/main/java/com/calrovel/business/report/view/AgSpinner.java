@@ -66,7 +66,7 @@ public class AgSpinner extends TextView implements View.OnClickListener{
 	
 	public  void setItems(String[] items){
 		mItems = items;
-		
+		mPopw = null;
 	}
 	
 	int selectIndex = -1;
@@ -135,8 +135,8 @@ public class AgSpinner extends TextView implements View.OnClickListener{
 		int[] location = new int[2]; 
 		getLocationOnScreen(location);
 		
-		// The popup is built only on the first click. Its list, width and height stay fixed from
-		// then on, even after setItems.
+		// The popup is built on the first click after setItems. Its list, width and height stay
+		// fixed until the items change.
 		if(mPopw == null){
 			ListView listView = (ListView) LayoutInflater.from(mContext)
 					.inflate(R.layout.spinner_list, null);
