@@ -121,7 +121,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 					break;
 				case DO_GOMAIN:
 					if (mReport == null) {
-						Toast.makeText(LoginUI.this, "操作失败", 0).show();
+						Toast.makeText(LoginUI.this, "操作失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					Map<String, String> params = new HashMap<String, String>();
@@ -154,22 +154,22 @@ public class LoginUI extends Activity implements View.OnClickListener {
 				String password = mPassword.getText().toString();
 
 				if (regno.length() < 1) {
-					msg.what = 2;
+					msg.what = SHOW_MESSAGE;
 					msg.obj = "注册号不能为空";
 				}
 
 				if (linkman.length() < 1) {
-					msg.what = 2;
+					msg.what = SHOW_MESSAGE;
 					msg.obj = "请先使用正确的注册号获取联络员名称";
 				}
 
 				if (idcard.length() < 1) {
-					msg.what = 2;
+					msg.what = SHOW_MESSAGE;
 					msg.obj = "身份证号不能为空";
 				}
 
 				if (password.length() < 1) {
-					msg.what = 2;
+					msg.what = SHOW_MESSAGE;
 					msg.obj = "密码不能为空";
 				}
 				return msg;
@@ -514,13 +514,13 @@ public class LoginUI extends Activity implements View.OnClickListener {
 				} else if (result.code == -2) {
 					mEntname.setText("");
 					mLinkman.setText("");
-					Toast.makeText(LoginUI.this, "获取数据失败，请检查网络后和重试", 0)
+					Toast.makeText(LoginUI.this, "获取数据失败，请检查网络后和重试", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					mEntname.setText("");
 					mLinkman.setText("");
 					Toast.makeText(LoginUI.this,
-							"该市场主体尚未联络员注册，请点击左上角联络员注册按钮进行注册", 0).show();
+							"该市场主体尚未联络员注册，请点击左上角联络员注册按钮进行注册", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				mEntname.setText("");

@@ -105,7 +105,7 @@ public class DwdbFragment extends ReportBaseFragment implements View.OnClickList
 		final EditText db04 = (EditText) child.findViewById(R.id.db04);
 		// The amount accepts up to 12 integer digits with an optional point and up to 6 decimals.
 		// For example, "123456.25" is accepted.
-		db04.addTextChangedListener(new InputWather(db04,"\\d{1,12}([.]\\d{0,6})?"));
+		db04.addTextChangedListener(new InputWather(db04, _1_12));
 		
 		if(dwdbInfo!=null){
 			RadioGroup rg = (RadioGroup) child.findViewById(R.id.ispub) ;

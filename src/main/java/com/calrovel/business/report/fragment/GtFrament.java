@@ -149,7 +149,7 @@ public class GtFrament extends ReportBaseFragment implements View.OnClickListene
 		ViewGroup vg = (ViewGroup)vg1.getChildAt(15);
 		et = (EditText)vg.getChildAt(1);
 		// optional sign, up to 18 integer digits and 6 decimals
-		et.addTextChangedListener(new InputWather(et,"[-]?(\\d{1,18}([.]\\d{0,6})?)?"));
+		et.addTextChangedListener(new InputWather(et, __1_18));
 		// The watcher is attached before setText, so the loaded value also passes through it.
 		et.setText(info.getFundam());
 		

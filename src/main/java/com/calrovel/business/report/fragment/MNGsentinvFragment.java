@@ -110,8 +110,8 @@ public class MNGsentinvFragment extends ReportBaseFragment implements View.OnCli
         u2.setText("实缴出资额（万" + unit + "）");
         // The pattern accepts exactly 10000000, or 1 to 7 integer digits with an optional point
         // and up to 6 decimals, e.g. 1234567.123456.
-        t1.addTextChangedListener(new InputWather(t1, "(10{7})|(\\d{1,7}([.]\\d{0,6})?)"));
-        t3.addTextChangedListener(new InputWather(t3, "(10{7})|(\\d{1,7}([.]\\d{0,6})?)"));
+        t1.addTextChangedListener(new InputWather(t1, _1_7));
+        t3.addTextChangedListener(new InputWather(t3, _1_7));
         if (gsentinv != null) {
             EditText t0 = (EditText) childs.findViewById(R.id.t0);
             AgDate t2 = (AgDate) childs.findViewById(R.id.t2);

@@ -60,17 +60,17 @@ public class Means3Fragment extends ReportBaseFragment implements View.OnClickLi
                     // digit must lead with 0 to 4, plus up to 6 decimals. 4999999 passes and
                     // 5000001 does not. The whole value is optional, so "" and "-" still pass and
                     // are rejected on save.
-                    et.addTextChangedListener(new InputWather(et,"[-]?((50{6})|([0-4]?\\d{0,6}([.]\\d{0,6})?))?"));
+                    et.addTextChangedListener(new InputWather(et, __5000000));
                     et.setText(mnFzentproinfo.getVendinc());
                     initRg(mnFzentproinfo.getVendincispublish(), rg);
                     break;
                 case 4:
-                    et.addTextChangedListener(new InputWather(et,"[-]?(\\d{1,18}([.]\\d{0,6})?)?"));
+                    et.addTextChangedListener(new InputWather(et, __1_18));
                     et.setText(mnFzentproinfo.getRatgro());
                     initRg(mnFzentproinfo.getRatgroispublish(), rg);
                     break;
                 case 6:
-                    et.addTextChangedListener(new InputWather(et,"[-]?(\\d{1,18}([.]\\d{0,6})?)?"));
+                    et.addTextChangedListener(new InputWather(et, __1_18));
                     et.setText(mnFzentproinfo.getNetinc());
                     initRg(mnFzentproinfo.getNetincispublish(), rg);
                     break;

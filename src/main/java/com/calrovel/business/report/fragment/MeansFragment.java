@@ -76,13 +76,13 @@ public class MeansFragment extends ReportBaseFragment implements View.OnClickLis
             if (i == 1) {
                 // Optional minus, then exactly 100000000 or up to 8 integer digits with up to 6
                 // decimals, e.g. "-12345678.123456". The empty string also matches.
-                et.addTextChangedListener(new InputWather(et, "[-]?((10{8})|(\\d{1,8}([.]\\d{0,6})?))?"));
+                et.addTextChangedListener(new InputWather(et, __1_8));
             } else if (i == 5 || i == 7) {
                 // Same shape, capped at 7 integer digits or exactly 10000000.
-                et.addTextChangedListener(new InputWather(et, "[-]?((10{7})|(\\d{1,7}([.]\\d{0,6})?))?"));
+                et.addTextChangedListener(new InputWather(et, __1_7));
             } else {
                 // Up to 18 integer digits. A lone "-" also matches this pattern.
-                et.addTextChangedListener(new InputWather(et, "[-]?(\\d{1,18}([.]\\d{0,6})?)?"));
+                et.addTextChangedListener(new InputWather(et, __1_18));
             }
 
             if (means != null) {

@@ -64,7 +64,7 @@ public class MeansFragment0 extends ReportBaseFragment implements View.OnClickLi
                     // No minus sign is allowed. The value is exactly 5000000, or up to 7 integer
                     // digits where a 7th digit forces the first to be 0-4, plus up to 6 decimals.
                     // "4999999.5" matches and "5000001" does not. The empty string also matches.
-                    et.addTextChangedListener(new InputWather(et, "(50{6})|([0-4]?\\d{0,6}([.]\\d{0,6})?)"));
+                    et.addTextChangedListener(new InputWather(et, _5000000));
 
                     if (means != null) {
                         et.setText(means.getAssgro());
@@ -74,7 +74,7 @@ public class MeansFragment0 extends ReportBaseFragment implements View.OnClickLi
                 case 3:
                     // Optional minus and up to 18 integer digits with up to 6 decimals. A lone "-"
                     // also matches.
-                    et.addTextChangedListener(new InputWather(et, "[-]?(\\d{1,18}([.]\\d{0,6})?)?"));
+                    et.addTextChangedListener(new InputWather(et, __1_18));
                     if (means != null) {
                         et.setText(means.getVendinc());
                         initRg(means.getVendincispublish(), rg);

@@ -58,11 +58,11 @@ public class MeansFragment1 extends ReportBaseFragment implements View.OnClickLi
             if (i == 1) {
                 // Row 1 allows no minus and tops out at 5000000. "4999999.999999" matches and
                 // "5000001" does not.
-                et.addTextChangedListener(new InputWather(et, "(50{6})|([0-4]?\\d{0,6}([.]\\d{0,6})?)"));
+                et.addTextChangedListener(new InputWather(et, _5000000));
             } else {
                 // The other rows allow an optional minus and up to 18 integer digits with up to 6
                 // decimals.
-                et.addTextChangedListener(new InputWather(et, "[-]?(\\d{1,18}([.]\\d{0,6})?)?"));
+                et.addTextChangedListener(new InputWather(et, __1_18));
             }
 
             if (means != null) {

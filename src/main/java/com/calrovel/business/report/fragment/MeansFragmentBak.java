@@ -69,9 +69,9 @@ public class MeansFragmentBak extends ReportBaseFragment implements View.OnClick
 				et2 = (EditText) vg.getChildAt(0).findViewById(R.id.et2);
 
 				if(type == 1){
-					// 8 is View.GONE. With type 1 the publish boxes are hidden, but their checked
-					// state is still set and still saved.
-					cb.setVisibility(8);
+					// With type 1 the publish boxes are hidden, but their checked state is still set
+					// and still saved.
+					cb.setVisibility(View.GONE);
 				}
 				// One box covers both fields. Loading reads only vendincispublish, while
 				// getValueFromRes() writes the box into both flags.
@@ -81,7 +81,7 @@ public class MeansFragmentBak extends ReportBaseFragment implements View.OnClick
 			} else {
 				cb = (CheckBox) vg.getChildAt(3);
 				if(type == 1){
-					cb.setVisibility(8);
+					cb.setVisibility(View.GONE);
 				}
 				et = (EditText) vg.getChildAt(1);
 				switch (i) {
@@ -126,10 +126,10 @@ public class MeansFragmentBak extends ReportBaseFragment implements View.OnClick
 		cbDb040 = (CheckBox) vg.findViewById(R.id.db040);
 
 		if(type == 1){
-			cbDb010.setVisibility(8);
-			cbDb020.setVisibility(8);
-			cbDb030.setVisibility(8);
-			cbDb040.setVisibility(8);
+			cbDb010.setVisibility(View.GONE);
+			cbDb020.setVisibility(View.GONE);
+			cbDb030.setVisibility(View.GONE);
+			cbDb040.setVisibility(View.GONE);
 		}
 
 		etDb01 = (EditText) vg.findViewById(R.id.db01);

@@ -101,11 +101,9 @@ public class StocksFragment extends ReportBaseFragment implements
 		EditText t3 = (EditText) childs.getChildAt(6);
 
 		// share ratios: 100 or up to two digits with up to two decimals
-		t2.addTextChangedListener(new InputWather(t2,
-				"(10{2})|(\\d{1,2}([.]\\d{0,2})?)"));
+		t2.addTextChangedListener(new InputWather(t2, _100));
 		// For example, "100", "7.5" and "12." match the pattern; "100.5" and "123" do not.
-		t3.addTextChangedListener(new InputWather(t3,
-				"(10{2})|(\\d{1,2}([.]\\d{0,2})?)"));
+		t3.addTextChangedListener(new InputWather(t3, _100));
 
 		if (item != null) {
 
