@@ -170,7 +170,7 @@ public class CPhoneUI extends Activity implements View.OnClickListener {
 			ReportDef<String> rd = null;
 			try{
 				String msg = HttpSubmitHelper.POST(Conts.Url.SAVEUSERMDI, params);
-		        rd = (ReportDef<String>) mGson.fromJson(msg, ReportDef.class);	
+		        rd = mGson.fromJson(msg, ReportDef.class);	
 			}catch(Exception e){
 				rd = new ReportDef<String>();
 			}
@@ -203,7 +203,7 @@ public class CPhoneUI extends Activity implements View.OnClickListener {
 			ReportDef<String> rd = null;
 			try{
 				String msg = HttpSubmitHelper.POST(Conts.Url.GET_LOGIN_INFO, params);
-		        rd = (ReportDef<String>) mGson.fromJson(msg, ReportDef.class);	
+		        rd = mGson.fromJson(msg, ReportDef.class);	
 		        if(rd.entyname != null){
 		        	rd.report = msg;
 		        	rd.code = 0;

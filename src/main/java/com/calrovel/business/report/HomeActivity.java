@@ -78,7 +78,6 @@ public class HomeActivity extends FragmentActivity implements
 
 	View.OnTouchListener onTouchListener;
 	int screenWidth_3 = 0;
-	final int ic_launcher = R.drawable.ic_launcher ;
 	// 最后确认的导航ID
 	int lastokid = 0;
 	int lastitemid = -1;
@@ -468,15 +467,14 @@ public class HomeActivity extends FragmentActivity implements
 		defualt();
 		lastitemid = index;
 		// 计算当前导航部署最左侧数量（隐藏导航的数量）
-		int count = 0; 
-		int _index = 0;
-		count = radioButtons.size();  
+		int count = radioButtons.size();
+		int hidden = 0;
 		for(int i = 0; i < index && i < count; i++) {
 			if(View.GONE == radioButtons.get(i).getVisibility()) {
-				_index++;
+				hidden++;
 			}
 		}
-		mHorizontalScrollView.scrollTo(screenWidth_3 * (index - 1 - _index), 0);
+		mHorizontalScrollView.scrollTo(screenWidth_3 * (index - 1 - hidden), 0);
 		RadioButton mRadioButton = (RadioButton) mRadioGroup.getChildAt(index);
 		mRadioButton.setOnTouchListener(onTouchListener);
 		mRadioButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.navigation_checked_bg);

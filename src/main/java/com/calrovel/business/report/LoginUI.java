@@ -295,7 +295,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 				ReportDef rdf = mGson.fromJson(JSON, ReportDef.class);
 				if (rdf.code == 0) {
 					Type type = null;
-					Gson gson = (Gson) new GsonBuilder()
+					Gson gson = new GsonBuilder()
 							.excludeFieldsWithoutExposeAnnotation().create();
 					// 按年报类型选择对应的企业信息类型
 					switch (rdf.reportType) {

@@ -56,7 +56,7 @@ public class EntLMFrament extends ReportBaseFragment implements
 			int j = mRoot.getChildCount();
 			for (int i = 0; i < j; i++) {
 				if (v == mRoot.getChildAt(i)) {
-					final View vl = (View) mRoot.getChildAt(i + 2);
+					final View vl = mRoot.getChildAt(i + 2);
 					if (vl.getVisibility() == View.VISIBLE) {
 						vl.setVisibility(View.GONE);
 					} else {

@@ -69,7 +69,7 @@ public class MNGsentinvFragment extends ReportBaseFragment implements View.OnCli
                 super.run();
                 // unit has to be read before any item is built, because addItem puts it into the
                 // amount labels of every row.
-                unit = (String) getHA().getBaseAuthInfo().get("regcaocru");
+                unit = getHA().getBaseAuthInfo().get("regcaocru");
                 reportInfo = ((HomeActivity) getActivity()).getReportInfo();
                 List<MNGsentinv> webSites = reportInfo.getMNGsentinv();
                 if (webSites != null) {

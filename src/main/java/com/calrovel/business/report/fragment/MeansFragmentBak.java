@@ -161,7 +161,7 @@ public class MeansFragmentBak extends ReportBaseFragment implements View.OnClick
 	 * Only the exact string "1" counts as published; null, "0" and anything else give false.
 	 */
 	public boolean isPublish(String value) {
-		return "1".equals(value) ? true : false;
+		return "1".equals(value);
 	}
 
 	/**

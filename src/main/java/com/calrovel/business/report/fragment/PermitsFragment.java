@@ -91,9 +91,8 @@ public class PermitsFragment extends ReportBaseFragment implements View.OnClickL
 			mName.setTag(permit.getComparekey());
 			mName.setText(permit.getDisplaylicname());
 			mAddress.setText(permit.getValto());
-			// The box is checked when the stored valto is null or "". The non-short-circuit | is
-			// harmless because "".equals(null) is false.
-			cb.setChecked(permit.getValto() == null | "".equals(permit.getValto())?true:false);
+			// The box is checked when the stored valto is null or "".
+			cb.setChecked(permit.getValto() == null || "".equals(permit.getValto()));
 		}
 		// Picking a date unchecks the box, and checking the box clears the date, so at most one of
 		// them is set.

@@ -75,7 +75,7 @@ public abstract class ReportBaseFragment extends Fragment {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									((HomeActivity) getActivity()).finish();
+									getActivity().finish();
 								}
 							}).setNeutralButton("返回", null).create().show();
 					break;
@@ -87,7 +87,7 @@ public abstract class ReportBaseFragment extends Fragment {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									((HomeActivity) getActivity()).finish();
+									getActivity().finish();
 								}
 							}).setNeutralButton("取消", null).create().show();
 					break;

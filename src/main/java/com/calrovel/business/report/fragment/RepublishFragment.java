@@ -54,7 +54,7 @@ public class RepublishFragment extends ReportBaseFragment implements View.OnClic
         }
         spinnerYear.setItems(years);
         spinnerYear.setSelectIndex(0);
-        spinnerYear.setText((CharSequence) getHA().getBaseAuthInfo().get("year"));
+        spinnerYear.setText(getHA().getBaseAuthInfo().get("year"));
         spinnerYear.setEnabled(false);
         spinnerYear.setOnClickListener(null);
         spinnerYear.setClickable(false);

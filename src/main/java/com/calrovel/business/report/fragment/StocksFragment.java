@@ -147,10 +147,8 @@ public class StocksFragment extends ReportBaseFragment implements
 			// the row root is the grandparent of the close button
 			View vv = (View) v.getParent().getParent();
 			int j = mLists.getChildCount();
-			View t = null;
 			for (int i = 0; i < j; i++) {
-				t = mLists.getChildAt(i);
-				if (t == vv) {
+				if (mLists.getChildAt(i) == vv) {
 					mLists.removeViewAt(i);
 					break;
 				}
