@@ -59,7 +59,7 @@ import java.util.Map;
 public class HomeActivity extends FragmentActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
 
-	VP adapter;
+	ReportPagerAdapter adapter;
 	/**
 	 * 基础参数
 	 */
@@ -183,7 +183,7 @@ public class HomeActivity extends FragmentActivity implements
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					fouced(v.getId());
+					focus(v.getId());
 					break;
 				case MotionEvent.ACTION_UP:
 					ok(v.getId());
@@ -392,7 +392,7 @@ public class HomeActivity extends FragmentActivity implements
 				mListFrag.add(republishFragment);
 			}
 		}
-		adapter = new VP(getSupportFragmentManager(), mListFrag);
+		adapter = new ReportPagerAdapter(getSupportFragmentManager(), mListFrag);
 		// The adapter is attached on the main thread, after every fragment is in the list.
 		mHandler.post(new Runnable() {
 			@Override
@@ -464,7 +464,7 @@ public class HomeActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onPageSelected(int index) {
-		defualt();
+		resetTabs();
 		lastitemid = index;
 		// 计算当前导航部署最左侧数量（隐藏导航的数量）
 		int count = radioButtons.size();
@@ -484,18 +484,18 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	void fouced(int id) {
-		defualt();
+	void focus(int id) {
+		resetTabs();
 		RadioButton button = (RadioButton) mRadioGroup.findViewById(id);
 		button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.navigation_checked_bg);
 		button.setTextColor(Color.rgb(3, 122, 178));
 	}
 
 	void ok(int id) {
-		defualt();
+		resetTabs();
 		lastokid = id;
 		RadioButton button = (RadioButton) mRadioGroup.findViewById(id);
 		button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.navigation_checked_bg);
@@ -504,13 +504,13 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	void cancel() {
-		defualt();
+		resetTabs();
 		RadioButton button = (RadioButton) mRadioGroup.findViewById(lastokid);
 		button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.navigation_checked_bg);
 		button.setTextColor(Color.rgb(3, 122, 178));
 	}
 
-	void defualt() {
+	void resetTabs() {
 		for(RadioButton obj : radioButtons) {
 			obj.setTextColor(Color.rgb(45, 45, 45));
 			obj.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.navigation_noraml_bg);
@@ -518,7 +518,7 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -575,9 +575,9 @@ public class HomeActivity extends FragmentActivity implements
 		if (mLeft == v) {
 			if (this.getCurrentFocus() != null
 					&& this.getCurrentFocus().getWindowToken() != null) {
-				InputMethodManager action = (InputMethodManager) getSystemService(
+				InputMethodManager imm = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				action.hideSoftInputFromWindow(this.getCurrentFocus()
+				imm.hideSoftInputFromWindow(this.getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			backView();
@@ -595,9 +595,9 @@ public class HomeActivity extends FragmentActivity implements
 			// 隐藏输入法
 			if (this.getCurrentFocus() != null
 					&& this.getCurrentFocus().getWindowToken() != null) {
-				InputMethodManager action = (InputMethodManager) getSystemService(
+				InputMethodManager imm = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				action.hideSoftInputFromWindow(this.getCurrentFocus()
+				imm.hideSoftInputFromWindow(this.getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			} 
 			
@@ -631,14 +631,14 @@ public class HomeActivity extends FragmentActivity implements
 	/**
 	 * 内部类 Adapter
 	 */
-	class VP extends FragmentPagerAdapter {
+	class ReportPagerAdapter extends FragmentPagerAdapter {
 
 		List<ReportBaseFragment> mList;
 
 		/**
 		 * 构造方法
 		 */
-		public VP(FragmentManager fm, List<ReportBaseFragment> mList) {
+		public ReportPagerAdapter(FragmentManager fm, List<ReportBaseFragment> mList) {
 			super(fm);
 			this.mList = mList;
 		}
@@ -649,8 +649,8 @@ public class HomeActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public ReportBaseFragment getItem(int arg0) {
-			return this.mList.get(arg0);
+		public ReportBaseFragment getItem(int position) {
+			return this.mList.get(position);
 		}
 	}
 	
