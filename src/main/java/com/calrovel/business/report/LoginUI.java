@@ -291,8 +291,8 @@ public class LoginUI extends Activity implements View.OnClickListener {
 			params.put("year", s[4]);
 			mReport = null;
 			try {
-				String JSON = HttpSubmitHelper.POST(Conts.Url.REPORT, params);
-				ReportDef rdf = mGson.fromJson(JSON, ReportDef.class);
+				String json = HttpSubmitHelper.POST(Conts.Url.REPORT, params);
+				ReportDef rdf = mGson.fromJson(json, ReportDef.class);
 				if (rdf.code == 0) {
 					Type type = null;
 					Gson gson = new GsonBuilder()
@@ -326,7 +326,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
 						rdf = new ReportDef();
 					}
 					if (type != null){
-						mReport = gson.fromJson(JSON, type);
+						mReport = gson.fromJson(json, type);
 					}
 				}
 				return rdf;
@@ -399,9 +399,9 @@ public class LoginUI extends Activity implements View.OnClickListener {
 			params.put("year", s[4]);
 
 			try {
-				String JSON = HttpSubmitHelper.POST(Conts.Url.LOGIN,
+				String json = HttpSubmitHelper.POST(Conts.Url.LOGIN,
 						params);
-				ReportDef rdf = mGson.fromJson(JSON, ReportDef.class);
+				ReportDef rdf = mGson.fromJson(json, ReportDef.class);
 				return rdf != null ? rdf : new ReportDef();
 			} catch (Exception e) {
 
@@ -480,9 +480,9 @@ public class LoginUI extends Activity implements View.OnClickListener {
 			params.put("regno", s[0]);
             ReportDef rdf = null;
 			try {
-				String JSON = HttpSubmitHelper.POST(
+				String json = HttpSubmitHelper.POST(
 						Conts.Url.GET_LOGIN_INFO, params);
-				rdf = mGson.fromJson(JSON, ReportDef.class);
+				rdf = mGson.fromJson(json, ReportDef.class);
 			} catch (Exception e) {
 				rdf = new ReportDef();
 				rdf.msg = e.getLocalizedMessage();
@@ -491,9 +491,9 @@ public class LoginUI extends Activity implements View.OnClickListener {
 				params.put("enttypeno", rdf.enttypeno);
 				params.put("pripid", rdf.pripid);
 				try {
-					String JSON = HttpSubmitHelper.POST(
+					String json = HttpSubmitHelper.POST(
 							Conts.Url.GETREGCAPCUR, params);
-					ReportDef r2 = mGson.fromJson(JSON, ReportDef.class);
+					ReportDef r2 = mGson.fromJson(json, ReportDef.class);
 					regcaocru = r2.regcaocru;
 				} catch (Exception e) {
 					regcaocru = "人民币";

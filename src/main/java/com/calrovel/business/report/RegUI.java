@@ -89,10 +89,10 @@ public class RegUI extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 忽略600毫秒内的重复点击
-        long l = System.currentTimeMillis();
-        if( l - this.l < 600)
+        long now = System.currentTimeMillis();
+        if( now - lastClickTime < 600)
             return;
-        this.l = l;
+        lastClickTime = now;
         switch (v.getId()) {
             case R.id.login:
                 doReg();
@@ -106,7 +106,7 @@ public class RegUI extends Activity implements View.OnClickListener {
         }
     }
 
-    long l=0;
+    long lastClickTime=0;
     void doGetCode(){
         String num = uPhone.getText().toString();
         if( num.length()<1){
@@ -218,11 +218,11 @@ public class RegUI extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ReportDef regno) {
-            super.onPostExecute(regno);
-            if( regno!=null ){
-                if( regno.msg!=null ){
-                    Toast.makeText(RegUI.this,""+regno.msg, Toast.LENGTH_SHORT).show();
+        protected void onPostExecute(ReportDef result) {
+            super.onPostExecute(result);
+            if( result!=null ){
+                if( result.msg!=null ){
+                    Toast.makeText(RegUI.this,""+result.msg, Toast.LENGTH_SHORT).show();
                 }
             }else{
                 Toast.makeText(RegUI.this,"请求失败", Toast.LENGTH_SHORT).show();
@@ -250,14 +250,14 @@ public class RegUI extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ReportDef regno) {
-            super.onPostExecute(regno);
-            if( regno!=null ){
-                if( regno.code == 0 )
+        protected void onPostExecute(ReportDef result) {
+            super.onPostExecute(result);
+            if( result!=null ){
+                if( result.code == 0 )
                     finish();
 
-                if( regno.msg!=null ){
-                    Toast.makeText(RegUI.this,""+regno.msg, Toast.LENGTH_SHORT).show();
+                if( result.msg!=null ){
+                    Toast.makeText(RegUI.this,""+result.msg, Toast.LENGTH_SHORT).show();
                 }
             }else{
                 Toast.makeText(RegUI.this,"请求失败", Toast.LENGTH_SHORT).show();
