@@ -70,25 +70,25 @@ public class BrunchsFragment extends ReportBaseFragment implements View.OnClickL
 		btnSaveNext.setOnClickListener(this);
 		btnSaveClose.setOnClickListener(this);
 	}
-	void addBrunch(Brunch webSite){
+	void addBrunch(Brunch brunch){
 		final ViewGroup child = (ViewGroup) mInflater.inflate(R.layout.item_info_brunch, mLists,false);
 		ViewGroup childs = (ViewGroup) child.getChildAt(0);
 
-		if(webSite != null){
+		if(brunch != null){
 			// Here the fields are taken by position (children 2 and 4 of the row's first child),
 			// but deal() finds them by R.id.name and R.id.content. The item layout must keep both
 			// ways of finding them pointing at the same views.
 			EditText mName = (EditText) childs.getChildAt(2),
-					mAddress = (EditText) childs.getChildAt(4);
+					mRegno = (EditText) childs.getChildAt(4);
 			// The compare key travels on the name field's tag so deal() can copy it back. Rows
 			// added with the button have a null tag.
-			mName.setTag(webSite.getComparekey());
-			mName.setText(webSite.getBrname());
-			mAddress.setText(webSite.getFarspeartregno());
+			mName.setTag(brunch.getComparekey());
+			mName.setText(brunch.getBrname());
+			mRegno.setText(brunch.getFarspeartregno());
 		}
 
 		ImageButton close =(ImageButton) childs.findViewById(R.id.close);// del
-		close.setTag(webSite);
+		close.setTag(brunch);
 		close.setOnClickListener(this);
 		// Rows are built on the loader thread started in onViewCreated, so attaching each row to
 		// mLists is posted to mainHandler. Rows therefore appear in the order they were added.
@@ -133,13 +133,13 @@ public class BrunchsFragment extends ReportBaseFragment implements View.OnClickL
 		// and the stored branches are replaced by an empty list.
 		List<Brunch> brunches = new ArrayList<Brunch>();
 		View vv;
-		EditText mName , mAddress;
+		EditText mName , mRegno;
 		Brunch brunch;
 		for(int i=0,j=mLists.getChildCount();i<j;i++){
 			vv = mLists.getChildAt(i);
 			brunch = new Brunch();
 			mName = (EditText) vv.findViewById(R.id.name);
-			mAddress = (EditText) vv.findViewById(R.id.content);
+			mRegno = (EditText) vv.findViewById(R.id.content);
 			
 			brunch.setComparekey((String) mName.getTag());
 			brunch.init((ReportBase) reportInfo.getBase());
@@ -153,10 +153,10 @@ public class BrunchsFragment extends ReportBaseFragment implements View.OnClickL
 				return;
 			}
 			
-			brunch.setFarspeartregno(mAddress.getText().toString());
+			brunch.setFarspeartregno(mRegno.getText().toString());
 			
 			if(brunch.getFarspeartregno().trim().length() < 1){
-				show("分支机构注册号不能为空", mAddress);
+				show("分支机构注册号不能为空", mRegno);
 				cantSave();
 				return;
 			}

@@ -50,17 +50,17 @@ public class EntLMFrament extends ReportBaseFragment implements
 			break;
 		default:
 			// toggle the view two positions after the clicked one
-			final ViewGroup mRoot = (ViewGroup) v.getParent();
+			final ViewGroup parent = (ViewGroup) v.getParent();
 			// The layout must place the toggled view exactly two children after every other
 			// clickable child of the same parent.
-			int j = mRoot.getChildCount();
+			int j = parent.getChildCount();
 			for (int i = 0; i < j; i++) {
-				if (v == mRoot.getChildAt(i)) {
-					final View vl = mRoot.getChildAt(i + 2);
-					if (vl.getVisibility() == View.VISIBLE) {
-						vl.setVisibility(View.GONE);
+				if (v == parent.getChildAt(i)) {
+					final View note = parent.getChildAt(i + 2);
+					if (note.getVisibility() == View.VISIBLE) {
+						note.setVisibility(View.GONE);
 					} else {
-						vl.setVisibility(View.VISIBLE);
+						note.setVisibility(View.VISIBLE);
 					}
 					break;
 				}

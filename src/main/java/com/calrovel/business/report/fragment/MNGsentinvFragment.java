@@ -71,11 +71,11 @@ public class MNGsentinvFragment extends ReportBaseFragment implements View.OnCli
                 // amount labels of every row.
                 unit = getHA().getBaseAuthInfo().get("regcaocru");
                 reportInfo = ((HomeActivity) getActivity()).getReportInfo();
-                List<MNGsentinv> webSites = reportInfo.getMNGsentinv();
-                if (webSites != null) {
-                    for (MNGsentinv webSite : webSites
+                List<MNGsentinv> gsentinvs = reportInfo.getMNGsentinv();
+                if (gsentinvs != null) {
+                    for (MNGsentinv gsentinv : gsentinvs
                             ) {
-                        addItem(webSite);
+                        addItem(gsentinv);
                     }
                 }
                 // Button listeners are attached only after every existing shareholder has been
@@ -135,10 +135,10 @@ public class MNGsentinvFragment extends ReportBaseFragment implements View.OnCli
                     // below.
                     for (int a = 0; a < 4; a++) {
                         CheckBox checkBox = (CheckBox) cbs1.getChildAt(a);
-                        String _cf = checkBox.getText().toString();
+                        String form = checkBox.getText().toString();
                         for (String s : conform
                                 ) {
-                            if (_cf.equals(s.trim())) {
+                            if (form.equals(s.trim())) {
                                 checkBox.setChecked(true);
                                 break;
                             }
@@ -153,10 +153,10 @@ public class MNGsentinvFragment extends ReportBaseFragment implements View.OnCli
                     List<String> acconform = Arrays.asList(mnGsentinvaccon.getAcconform().split(","));
                     for (int a = 0; a < 4; a++) {
                         CheckBox checkBox = (CheckBox) cbs2.getChildAt(a);
-                        String _cf = checkBox.getText().toString();
+                        String form = checkBox.getText().toString();
                         for (String s : acconform
                                 ) {
-                            if (_cf.equals(s.trim())) {
+                            if (form.equals(s.trim())) {
                                 checkBox.setChecked(true);
                                 break;
                             }

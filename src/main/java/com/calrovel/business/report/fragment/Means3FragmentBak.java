@@ -77,29 +77,29 @@ public class Means3FragmentBak extends ReportBaseFragment implements View.OnClic
         // Child 9 of mVg holds the guarantee block, whose views are looked up by id rather than by
         // position.
         ViewGroup vg = (ViewGroup) mVg.getChildAt(9);
-        CheckBox _010 = (CheckBox) vg.findViewById(R.id.db010);
-        CheckBox _020 = (CheckBox) vg.findViewById(R.id.db020);
-        CheckBox _030 = (CheckBox) vg.findViewById(R.id.db030);
-        CheckBox _040 = (CheckBox) vg.findViewById(R.id.db040);
-        EditText _01 = (EditText) vg.findViewById(R.id.db01);
-        RadioButton r1 = (RadioButton) vg.findViewById(R.id.db021);
-        RadioButton r2 = (RadioButton) vg.findViewById(R.id.db022);
-        EditText _03 = (EditText) vg.findViewById(R.id.db03);
-        EditText _041 = (EditText) vg.findViewById(R.id.db041);
-        EditText _042 = (EditText) vg.findViewById(R.id.db042);
-        _01.setText(mnFzentproinfo.getVouchee());
-        _010.setChecked(isPublish(mnFzentproinfo.getVoucheeispublish()));
-        _020.setChecked(isPublish(mnFzentproinfo.getModeofguarantyispublish()));
+        CheckBox cbDb010 = (CheckBox) vg.findViewById(R.id.db010);
+        CheckBox cbDb020 = (CheckBox) vg.findViewById(R.id.db020);
+        CheckBox cbDb030 = (CheckBox) vg.findViewById(R.id.db030);
+        CheckBox cbDb040 = (CheckBox) vg.findViewById(R.id.db040);
+        EditText etDb01 = (EditText) vg.findViewById(R.id.db01);
+        RadioButton rbDb021 = (RadioButton) vg.findViewById(R.id.db021);
+        RadioButton rbDb022 = (RadioButton) vg.findViewById(R.id.db022);
+        EditText etDb03 = (EditText) vg.findViewById(R.id.db03);
+        EditText etDb041 = (EditText) vg.findViewById(R.id.db041);
+        EditText etDb042 = (EditText) vg.findViewById(R.id.db042);
+        etDb01.setText(mnFzentproinfo.getVouchee());
+        cbDb010.setChecked(isPublish(mnFzentproinfo.getVoucheeispublish()));
+        cbDb020.setChecked(isPublish(mnFzentproinfo.getModeofguarantyispublish()));
         if ("1".equals(mnFzentproinfo.getModeofguaranty())) {
-            r1.setChecked(true);
+            rbDb021.setChecked(true);
         } else {
-            r2.setChecked(true);
+            rbDb022.setChecked(true);
         }
-        _03.setText(mnFzentproinfo.getWarrantycoverage());
-        _030.setChecked(isPublish(mnFzentproinfo.getWarrantycoverageispublish()));
-        _040.setChecked(isPublish(mnFzentproinfo.getWarrantydateispublish()));
-        _041.setText(mnFzentproinfo.getWarrantybegindate());
-        _042.setText(mnFzentproinfo.getWarrantyenddate());
+        etDb03.setText(mnFzentproinfo.getWarrantycoverage());
+        cbDb030.setChecked(isPublish(mnFzentproinfo.getWarrantycoverageispublish()));
+        cbDb040.setChecked(isPublish(mnFzentproinfo.getWarrantydateispublish()));
+        etDb041.setText(mnFzentproinfo.getWarrantybegindate());
+        etDb042.setText(mnFzentproinfo.getWarrantyenddate());
     }
 
     /**
@@ -146,24 +146,24 @@ public class Means3FragmentBak extends ReportBaseFragment implements View.OnClic
             }
         }
         ViewGroup vg = (ViewGroup) mVg.getChildAt(9);
-        CheckBox _010 = (CheckBox) vg.findViewById(R.id.db010);
-        CheckBox _020 = (CheckBox) vg.findViewById(R.id.db020);
-        CheckBox _030 = (CheckBox) vg.findViewById(R.id.db030);
-        CheckBox _040 = (CheckBox) vg.findViewById(R.id.db040);
-        EditText _01 = (EditText) vg.findViewById(R.id.db01);
-        RadioButton r1 = (RadioButton) vg.findViewById(R.id.db021);
-        EditText _03 = (EditText) vg.findViewById(R.id.db03);
-        EditText _041 = (EditText) vg.findViewById(R.id.db041);
-        EditText _042 = (EditText) vg.findViewById(R.id.db042);
-        mnFzentproinfo.setVouchee(_01.getText().toString());//对外提供保证担保信息
-        mnFzentproinfo.setVoucheeispublish(_010.isChecked() ? "1" : "0");//对外提供保证担保信息是否公示
-        mnFzentproinfo.setModeofguaranty(r1.isChecked() ? "1" : "0");//保证方式
-        mnFzentproinfo.setModeofguarantyispublish(_020.isChecked() ? "1" : "0");//保证方式是否公示
-        mnFzentproinfo.setWarrantycoverage(_03.getText().toString());//保证范围
-        mnFzentproinfo.setWarrantycoverageispublish(_030.isChecked() ? "1" : "0");//保证范围是否公示
-        mnFzentproinfo.setWarrantybegindate(_041.getText().toString());//保证的起始日期
-        mnFzentproinfo.setWarrantyenddate(_042.getText().toString());//保证的截止日期
-        mnFzentproinfo.setWarrantydateispublish(_040.isChecked() ? "1" : "0");//保证的期限是否公示
+        CheckBox cbDb010 = (CheckBox) vg.findViewById(R.id.db010);
+        CheckBox cbDb020 = (CheckBox) vg.findViewById(R.id.db020);
+        CheckBox cbDb030 = (CheckBox) vg.findViewById(R.id.db030);
+        CheckBox cbDb040 = (CheckBox) vg.findViewById(R.id.db040);
+        EditText etDb01 = (EditText) vg.findViewById(R.id.db01);
+        RadioButton rbDb021 = (RadioButton) vg.findViewById(R.id.db021);
+        EditText etDb03 = (EditText) vg.findViewById(R.id.db03);
+        EditText etDb041 = (EditText) vg.findViewById(R.id.db041);
+        EditText etDb042 = (EditText) vg.findViewById(R.id.db042);
+        mnFzentproinfo.setVouchee(etDb01.getText().toString());//对外提供保证担保信息
+        mnFzentproinfo.setVoucheeispublish(cbDb010.isChecked() ? "1" : "0");//对外提供保证担保信息是否公示
+        mnFzentproinfo.setModeofguaranty(rbDb021.isChecked() ? "1" : "0");//保证方式
+        mnFzentproinfo.setModeofguarantyispublish(cbDb020.isChecked() ? "1" : "0");//保证方式是否公示
+        mnFzentproinfo.setWarrantycoverage(etDb03.getText().toString());//保证范围
+        mnFzentproinfo.setWarrantycoverageispublish(cbDb030.isChecked() ? "1" : "0");//保证范围是否公示
+        mnFzentproinfo.setWarrantybegindate(etDb041.getText().toString());//保证的起始日期
+        mnFzentproinfo.setWarrantyenddate(etDb042.getText().toString());//保证的截止日期
+        mnFzentproinfo.setWarrantydateispublish(cbDb040.isChecked() ? "1" : "0");//保证的期限是否公示
     }
 
     /**

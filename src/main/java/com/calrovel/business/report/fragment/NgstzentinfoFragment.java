@@ -55,10 +55,10 @@ public class NgstzentinfoFragment extends ReportBaseFragment implements View.OnC
 			public void run() {
 				super.run();
 				reportInfo = ((HomeActivity) getActivity()).getReportInfo();
-				List<Ngstzentinfo> permits = reportInfo.getNgstzentinfos();
-				if(permits != null){
-					for (Ngstzentinfo permit :permits) {
-						addNgstzentinfo(permit);
+				List<Ngstzentinfo> ngstzentinfos = reportInfo.getNgstzentinfos();
+				if(ngstzentinfos != null){
+					for (Ngstzentinfo ngstzentinfo :ngstzentinfos) {
+						addNgstzentinfo(ngstzentinfo);
 					}
 				}
 				init();
@@ -86,9 +86,9 @@ public class NgstzentinfoFragment extends ReportBaseFragment implements View.OnC
 			// views.
 			EditText mName = (EditText) childs.getChildAt(2);
 			mName.setTag(ngstzentinfo.getComparekey());
-			EditText mAddress = (EditText) childs.getChildAt(4);
+			EditText mRegno = (EditText) childs.getChildAt(4);
 			mName.setText(ngstzentinfo.getEntname());
-			mAddress.setText(ngstzentinfo.getTzregno());
+			mRegno.setText(ngstzentinfo.getTzregno());
 		}
 		ImageButton close = (ImageButton) childs.findViewById(R.id.close);
 		close.setTag(ngstzentinfo);
@@ -119,9 +119,9 @@ public class NgstzentinfoFragment extends ReportBaseFragment implements View.OnC
 			// Assumes the close button's grandparent is the row root returned by inflate().
 			View vv = (View)v.getParent().getParent();
 			j = mLists.getChildCount();
-			for (int i2 = 0; i2 < j; i2++) {
-				if(mLists.getChildAt(i2) == vv){
-					mLists.removeViewAt(i2);
+			for (int i = 0; i < j; i++) {
+				if(mLists.getChildAt(i) == vv){
+					mLists.removeViewAt(i);
 					break;
 				};
 			}
@@ -140,7 +140,7 @@ public class NgstzentinfoFragment extends ReportBaseFragment implements View.OnC
 			View vv = mLists.getChildAt(i);
 			Ngstzentinfo ngstzentinfo = new Ngstzentinfo();
 			EditText mName = (EditText) vv.findViewById(R.id.name);
-			EditText mAddress = (EditText) vv.findViewById(R.id.content);
+			EditText mRegno = (EditText) vv.findViewById(R.id.content);
 			ngstzentinfo.setComparekey((String) mName.getTag());
 			ngstzentinfo.init((ReportBase)reportInfo.getBase());
 			ngstzentinfo.setEntname(mName.getText().toString());
@@ -150,10 +150,10 @@ public class NgstzentinfoFragment extends ReportBaseFragment implements View.OnC
 				show("投资设立企业或购买股权企业名称不能为空", mName);
 				return;
 			}
-			ngstzentinfo.setTzregno(mAddress.getText().toString());
+			ngstzentinfo.setTzregno(mRegno.getText().toString());
 			if (ngstzentinfo.getTzregno().trim().length()<1) {
 				cantSave();
-				show("注册号不能为空", mAddress);
+				show("注册号不能为空", mRegno);
 				return;
 			}
 			ngstzentinfos.add(ngstzentinfo);

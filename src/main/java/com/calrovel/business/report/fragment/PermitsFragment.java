@@ -84,19 +84,19 @@ public class PermitsFragment extends ReportBaseFragment implements View.OnClickL
 	void addPermit(Permit permit){
 		final ViewGroup child = (ViewGroup) mInflater.inflate(R.layout.item_info_fermit, mLists, false);
 		ViewGroup childs = (ViewGroup) child.getChildAt(0);
-		final AgDate mAddress = (AgDate) childs.findViewById(R.id.content);
+		final AgDate mValto = (AgDate) childs.findViewById(R.id.content);
 		final CheckBox cb = (CheckBox) childs.findViewById(R.id.content_cb);
 		if (permit != null) {
 			EditText mName = (EditText) childs.findViewById(R.id.name);
 			mName.setTag(permit.getComparekey());
 			mName.setText(permit.getDisplaylicname());
-			mAddress.setText(permit.getValto());
+			mValto.setText(permit.getValto());
 			// The box is checked when the stored valto is null or "".
 			cb.setChecked(permit.getValto() == null || "".equals(permit.getValto()));
 		}
 		// Picking a date unchecks the box, and checking the box clears the date, so at most one of
 		// them is set.
-		mAddress.setCallBack(new AgDate.CallBack() {
+		mValto.setCallBack(new AgDate.CallBack() {
 			@Override
 			public void onDateSet() {
 				cb.setChecked(false);
@@ -106,7 +106,7 @@ public class PermitsFragment extends ReportBaseFragment implements View.OnClickL
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					mAddress.setText("");
+					mValto.setText("");
 				}
 			}
 		});
@@ -138,9 +138,9 @@ public class PermitsFragment extends ReportBaseFragment implements View.OnClickL
 		case R.id.close:
 			View vv = (View)v.getParent().getParent();
 			j = mLists.getChildCount();
-			for (int i2 = 0; i2 < j; i2++) {
-				if(mLists.getChildAt(i2) == vv){
-					mLists.removeViewAt(i2);
+			for (int i = 0; i < j; i++) {
+				if(mLists.getChildAt(i) == vv){
+					mLists.removeViewAt(i);
 					break;
 				};
 			}
@@ -158,12 +158,12 @@ public class PermitsFragment extends ReportBaseFragment implements View.OnClickL
 			View vv = mLists.getChildAt(i);
 			Permit permit = new Permit();
 			EditText mName = (EditText) vv.findViewById(R.id.name);
-			TextView mAddress = (TextView) vv.findViewById(R.id.content);
+			TextView mValto = (TextView) vv.findViewById(R.id.content);
 			CheckBox cb = (CheckBox) vv.findViewById(R.id.content_cb);
 			permit.setComparekey((String) mName.getTag());
 			permit.init((ReportBase) reportInfo.getBase());
 			permit.setDisplaylicname(mName.getText().toString());
-			permit.setValto(mAddress.getText().toString());
+			permit.setValto(mValto.getText().toString());
 			if (permit.getDisplaylicname().trim().length()<1) {
 				cantSave();
 				show("许可文件名称不能为空", mName);
@@ -174,7 +174,7 @@ public class PermitsFragment extends ReportBaseFragment implements View.OnClickL
 			if(!cb.isChecked()){
 				if (permit.getValto().trim().length()<1) {
 					cantSave();
-					show("有效期至不能为空", mAddress);
+					show("有效期至不能为空", mValto);
 					return;
 				}
 			}

@@ -102,7 +102,7 @@ public class Spe1Frament extends SpeBaseFragment {
                     getHA().hiddenWebsite(!"0".equals(info.getHaswebsite()));
                     break;
                 case 24:
-                    vg.setItems(ISHAVA);
+                    vg.setItems(ISHAVEITEMS);
                     vg.setItemClickListener(new AgSpinner.ItemClickCallBack() {
                         @Override
                         public void callback(AgSpinner spinner, CharSequence text, int position) {
@@ -124,7 +124,7 @@ public class Spe1Frament extends SpeBaseFragment {
                     getHA().hiddenTransfer(!"0".equals(info.getIstransfer()));
                     break;
                 case 30:
-                    vg.setItems(ITEMS2);
+                    vg.setItems(OPSTATEITEMS);
                     // Opstate is saved as the selected index plus one (index 0 is stored as "1").
                     // This is the only spinner load that passes the extra -1 argument.
                     vg.setSelectIndex2Int(info.getOpstate(),-1);

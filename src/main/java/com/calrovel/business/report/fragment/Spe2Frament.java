@@ -98,7 +98,7 @@ public class Spe2Frament extends SpeBaseFragment {
                     getHA().hiddenWebsite(!"0".equals(info.getHaswebsite()));
                     break;
                 case 24:
-                    vg.setItems(ISHAVA);
+                    vg.setItems(ISHAVEITEMS);
                     vg.setItemClickListener(new AgSpinner.ItemClickCallBack() {
                         @Override
                         public void callback(AgSpinner spinner, CharSequence text, int position) {
@@ -110,7 +110,7 @@ public class Spe2Frament extends SpeBaseFragment {
                     break;
 
                 case 30:
-                    vg.setItems(ITEMS2);
+                    vg.setItems(OPSTATEITEMS);
                     // Opstate is saved as the selected index plus one (index 0 is stored as "1").
                     // This load passes the extra -1 argument.
                     vg.setSelectIndex2Int(info.getOpstate(),-1);
@@ -123,7 +123,7 @@ public class Spe2Frament extends SpeBaseFragment {
 
         // Hides children 25 to 27 after the spinners are set up. getValueFromRes never reads or
         // checks child 27.
-        getVgChildGone();
+        hideTransferItem();
 
         ViewGroup vg = (ViewGroup) mVg.getChildAt(36);//从业人数部分
         RadioGroup rg = (RadioGroup) vg.getChildAt(1);
@@ -175,7 +175,7 @@ public class Spe2Frament extends SpeBaseFragment {
     }
 
     // 隐藏股权转让一项
-    private void getVgChildGone() {
+    private void hideTransferItem() {
         mVg.getChildAt(25).setVisibility(View.GONE);
         mVg.getChildAt(26).setVisibility(View.GONE);
         mVg.getChildAt(27).setVisibility(View.GONE);

@@ -94,8 +94,8 @@ public class Spe3Frament extends SpeBaseFragment {
 				break;
 
 			case 30:
-				sp.setItems(ITEMS2);
-				// Stored opstate codes run one above the ITEMS2 index, as written in
+				sp.setItems(OPSTATEITEMS);
+				// Stored opstate codes run one above the OPSTATEITEMS index, as written in
 				// getValueFromRes.
 				sp.setSelectIndex2Int(info.getOpstate(), -1);
 				break;

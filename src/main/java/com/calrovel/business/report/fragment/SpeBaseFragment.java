@@ -29,8 +29,8 @@ public abstract class SpeBaseFragment extends ReportBaseFragment implements
 	 * Index 0 is "否" in both yes/no arrays, so a selection index saved as "0" means no.
 	 */
 	protected static final String[] ISNOITEMS = new String[] { "否", "是" };
-	protected static final String[] ISHAVA = new String[] { "否", "有" };
-	protected static final String[] ITEMS2 = new String[] { "开业", "歇业",
+	protected static final String[] ISHAVEITEMS = new String[] { "否", "有" };
+	protected static final String[] OPSTATEITEMS = new String[] { "开业", "歇业",
 			"清算" };
 	
 	@Override

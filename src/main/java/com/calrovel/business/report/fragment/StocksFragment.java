@@ -66,10 +66,10 @@ public class StocksFragment extends ReportBaseFragment implements
 				super.run();
 
 				reportInfo = ((HomeActivity) getActivity()).getReportInfo();
-				List<Stock> sites = reportInfo.getStocks();
-				if (sites != null) {
-					for (Stock item : sites) {
-						addWebSite(item);
+				List<Stock> stocks = reportInfo.getStocks();
+				if (stocks != null) {
+					for (Stock item : stocks) {
+						addStock(item);
 					}
 				}
 				init();
@@ -92,7 +92,7 @@ public class StocksFragment extends ReportBaseFragment implements
 	 * item is null for a blank row added by btnAdd. In the row, child 0 holds the holder at 2, the
 	 * ratios at 4 and 6 and the date at 8; deal reads the same indices.
 	 */
-	void addWebSite(Stock item) {
+	void addStock(Stock item) {
 		final ViewGroup child = (ViewGroup) mInflater.inflate(
 				R.layout.item_info_stock, mLists, false);
 		ViewGroup childs = (ViewGroup) child.getChildAt(0);
@@ -141,7 +141,7 @@ public class StocksFragment extends ReportBaseFragment implements
 			savenext("128");
 			break;
 		case R.id.btnAdd:
-			addWebSite(null);
+			addStock(null);
 			break;
 		case R.id.close:
 			// the row root is the grandparent of the close button
@@ -172,7 +172,7 @@ public class StocksFragment extends ReportBaseFragment implements
 		List<Stock> list = new ArrayList<Stock>();
 
 		canSave();
-		Stock items;
+		Stock stock;
 		j = mLists.getChildCount();
 		EditText t1;
 		EditText t2;
@@ -186,34 +186,34 @@ public class StocksFragment extends ReportBaseFragment implements
 			t2 = (EditText) childsp.getChildAt(4);
 			t3 = (EditText) childsp.getChildAt(6);
 			t4 = (AgDate) childsp.getChildAt(8);
-			items = new Stock();
+			stock = new Stock();
 
-			items.setComparekey((String) t1.getTag());
-			items.init((ReportBase) reportInfo.getBase());
+			stock.setComparekey((String) t1.getTag());
+			stock.init((ReportBase) reportInfo.getBase());
 
-			items.setStockholder(t1.getText().toString());
-			if (items.getStockholder().trim().length() < 1) {
+			stock.setStockholder(t1.getText().toString());
+			if (stock.getStockholder().trim().length() < 1) {
 				show("股东不能为空", t1);
 				cantSave();
 				return;
 			}
 
-			items.setStockrightbeforebl(t2.getText().toString());
-			if (items.getStockrightbeforebl().trim().length() < 1) {
+			stock.setStockrightbeforebl(t2.getText().toString());
+			if (stock.getStockrightbeforebl().trim().length() < 1) {
 				show("变更前股权比例不能为空", t2);
 				cantSave();
 				return;
 			}
 
-			items.setStockrightafterbl(t3.getText().toString());
-			if (items.getStockrightafterbl().trim().length() < 1) {
+			stock.setStockrightafterbl(t3.getText().toString());
+			if (stock.getStockrightafterbl().trim().length() < 1) {
 				show("变更后股权比例不能为空", t3);
 				cantSave();
 				return;
 			}
 
-			items.setStockrightchangedate(t4.getText().toString());
-			list.add(items);
+			stock.setStockrightchangedate(t4.getText().toString());
+			list.add(stock);
 
 		}
 

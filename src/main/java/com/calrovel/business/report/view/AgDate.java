@@ -21,7 +21,7 @@ public class AgDate extends TextView implements View.OnClickListener, DatePicker
 
 	public AgDate(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Init(context, attrs);
+		init(context, attrs);
 		this.mContext = context;
 		initClickListener();
 	}
@@ -30,7 +30,7 @@ public class AgDate extends TextView implements View.OnClickListener, DatePicker
 	
 	public AgDate(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Init(context, attrs);
+		init(context, attrs);
 		this.mContext = context;
 		initClickListener();
 	}
@@ -40,7 +40,7 @@ public class AgDate extends TextView implements View.OnClickListener, DatePicker
 		this.mContext = context;
 		initClickListener();
 	}
-	private void Init(Context context, AttributeSet attrs) {
+	private void init(Context context, AttributeSet attrs) {
 		
 	}
 	void initClickListener() {

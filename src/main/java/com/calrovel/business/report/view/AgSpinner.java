@@ -25,14 +25,14 @@ public class AgSpinner extends TextView implements View.OnClickListener{
 	
 	public AgSpinner(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Init(context, attrs);
+		init(context, attrs);
 		this.mContext = context;
 		initClickListener();
 	}
 
 	public AgSpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Init(context, attrs);
+		init(context, attrs);
 		this.mContext = context;
 		initClickListener();
 	}
@@ -42,7 +42,7 @@ public class AgSpinner extends TextView implements View.OnClickListener{
 		this.mContext = context;
 		initClickListener();
 	}
-	private void Init(Context context, AttributeSet attrs) {
+	private void init(Context context, AttributeSet attrs) {
 		
 	}
 	
@@ -225,7 +225,7 @@ public class AgSpinner extends TextView implements View.OnClickListener{
 	}
 	
 	public interface ItemClickCallBack{
-		 public void callback(AgSpinner TextSpinner, CharSequence cs, int position);
+		 public void callback(AgSpinner spinner, CharSequence cs, int position);
 	}
 
 }

@@ -25,14 +25,14 @@ public class DateEditText extends EditText implements View.OnClickListener,
 
 	public DateEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Init(context, attrs);
+		init(context, attrs);
 		this.mContext = context;
 		initClickListener();
 	}
 
 	public DateEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Init(context, attrs);
+		init(context, attrs);
 		this.mContext = context;
 		initClickListener();
 	}
@@ -43,7 +43,7 @@ public class DateEditText extends EditText implements View.OnClickListener,
 		initClickListener();
 	}
 
-	private void Init(Context context, AttributeSet attrs) {
+	private void init(Context context, AttributeSet attrs) {
 
 	}
 
@@ -60,8 +60,8 @@ public class DateEditText extends EditText implements View.OnClickListener,
 	 * The pattern is used both to parse and to format. Text written with an earlier pattern won't
 	 * parse, so the picker opens at today.
 	 */
-	public void setFormart(String formart) {
-		sdf = new SimpleDateFormat(formart);
+	public void setFormat(String format) {
+		sdf = new SimpleDateFormat(format);
 	}
 
 	@Override
