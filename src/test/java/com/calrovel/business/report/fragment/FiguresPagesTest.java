@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** P3 (assets and production figures) and P4 (party page), run through the report as a user would. */
+/** The assets and production figures pages and the party page, run through the report as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class FiguresPagesTest {
 

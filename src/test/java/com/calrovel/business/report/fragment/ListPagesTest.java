@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The list pages (job P2): saved rows load, rows are added, checked, removed and the list is
+ * The list pages: saved rows load, rows are added, checked, removed and the list is
  * saved through smart/rpsave. Type 2 (500000000000002) hosts permits and branches, type 3
  * (500000000000003) websites, shareholders, investments, share changes and guarantees.
  */

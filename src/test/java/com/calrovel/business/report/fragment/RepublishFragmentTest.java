@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** P5: the submit page checks the year with the server, then publishes the whole report. */
+/** The submit page checks the year with the server, then publishes the whole report. */
 @RunWith(RobolectricTestRunner.class)
 public class RepublishFragmentTest {
 
