@@ -78,11 +78,11 @@ public class CPhoneUI extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// ignore clicks within 600 ms of the last accepted one
-		long last = System.currentTimeMillis();
-		if(last - lastClickTime < 600){
+		long now = System.currentTimeMillis();
+		if(now - lastClickTime < 600){
 			return;
 		}
-		lastClickTime = last;
+		lastClickTime = now;
 		
 		
 		if(R.id.login == v.getId()){
